@@ -1,0 +1,85 @@
+package com.obrevik.base.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.obrevik.base.R;
+
+/**
+ * Binds TikuDanxuanFragment's views and sends tv_datika and tv_jiexi clicks to its onClick.
+ */
+public class TikuDanxuanFragment_ViewBinding implements Unbinder {
+  private TikuDanxuanFragment target;
+
+  private View jiexiView;
+  private View datikaView;
+
+  public TikuDanxuanFragment_ViewBinding(final TikuDanxuanFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if fragment_danxuan lacks the id or the view has another type,
+    // so the layout and these fields must stay in step.
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.tvDanxuan = Utils.findRequiredViewAsType(source, R.id.tv_danxuan, "field 'tvDanxuan'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    View view;
+    // tv_jiexi is kept in jiexiView so unbind can detach its listener. The debouncing listener
+    // adds to the CheckDoubleClick check done inside onClick.
+    view = Utils.findRequiredView(source, R.id.tv_jiexi, "field 'tvJiexi' and method 'onClick'");
+    target.tvJiexi = Utils.castView(view, R.id.tv_jiexi, "field 'tvJiexi'", TextView.class);
+    jiexiView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvDaan = Utils.findRequiredViewAsType(source, R.id.tv_daan, "field 'tvDaan'", TextView.class);
+    target.tvDaan2 = Utils.findRequiredViewAsType(source, R.id.tv_daan2, "field 'tvDaan2'", TextView.class);
+    target.lvJiexi = Utils.findRequiredViewAsType(source, R.id.lv_jiexi, "field 'lvJiexi'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_datika, "field 'tvDatika' and method 'onClick'");
+    target.tvDatika = Utils.castView(view, R.id.tv_datika, "field 'tvDatika'", TextView.class);
+    datikaView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Calling unbind a second time throws, because target has already been cleared.
+    TikuDanxuanFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvCount = null;
+    target.tvDanxuan = null;
+    target.tvScore = null;
+    target.tvName = null;
+    target.rvList = null;
+    target.tvJiexi = null;
+    target.tvDaan = null;
+    target.tvDaan2 = null;
+    target.lvJiexi = null;
+    target.tvDatika = null;
+
+    // Removing the listeners stops the views from keeping a reference to the fragment after
+    // unbind.
+    jiexiView.setOnClickListener(null);
+    jiexiView = null;
+    datikaView.setOnClickListener(null);
+    datikaView = null;
+  }
+}
