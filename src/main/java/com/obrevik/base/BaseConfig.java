@@ -33,14 +33,23 @@ public class BaseConfig {
     public static String SHARE_TITLE = "好友邀请您加入示例学堂";              //分享网站标题
     public static String SHARE_CONTENT = "示例学堂，产教融合践行者。";              //分享网站内容
 
-    public static String ROOT_IMG =  "https://app.example/" ;          //图片根地址
-    public static String ROOT_APK =  "https://app.example" ;             //APK下载根地址
-    public static String WEB_URL =  "https://app.example/api/web_tent?id=" ;  //网页根地址
+    public static String ROOT_IMG =  root("https://app.example/") ;          //图片根地址
+    public static String ROOT_APK =  root("https://app.example") ;             //APK下载根地址
+    public static String WEB_URL =  root("https://app.example/api/web_tent?id=") ;  //网页根地址
     /**
      * Ends with a slash. Every endpoint below appends a path without a leading slash, so removing
      * this slash would join the path straight onto "api".
      */
-    public static String ROOT_URL =  "https://app.example/api/" ;  //接口根地址
+    public static String ROOT_URL =  root("https://app.example/api/") ;  //接口根地址
+
+    /**
+     * The JVM system property "base.server" (e.g. http://127.0.0.1:8080) points the roots above at
+     * another server, such as the stand-in of stubs/server; without it the given address stays.
+     */
+    private static String root(String given) {
+        String server = System.getProperty("base.server");
+        return server == null ? given : given.replace("https://app.example", server);
+    }
 
     //接口
     public static final String LOGIN = ROOT_URL + "";

@@ -15,8 +15,8 @@ import com.obrevik.base.BaseFragment;
 import com.obrevik.base.EventBusModel;
 import com.obrevik.base.R;
 import com.obrevik.base.activity.JxjApplyActivity;
-import com.obrevik.base.activity.Tiku1Activity;
-import com.obrevik.base.activity.ZhengShu2Activity;
+import com.obrevik.base.activity.Tiku2Activity;
+import com.obrevik.base.activity.ZhengShuActivity;
 import com.obrevik.base.circleprogressbar.CircleProgress;
 import com.obrevik.base.model.BaseModel;
 import com.obrevik.base.model.Course;
@@ -339,7 +339,7 @@ public class CourseInforKaoshiFragment extends BaseFragment {
                         // The match must be strictly above 0.7, so 0.7 itself fails. On success
                         // the exam screen opens with exam "1".
                         if (model.getData().getConfidence() > 0.7) {
-                            Intent intent = new Intent(getActivity(), Tiku1Activity.class);
+                            Intent intent = new Intent(getActivity(), Tiku2Activity.class);
                             intent.putExtra("id", infor.getId());
                             intent.putExtra("name", infor.getName());
                             intent.putExtra("exam", "1");
@@ -380,7 +380,7 @@ public class CourseInforKaoshiFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.tv_zhengshu:
-                Intent intent2 = new Intent(getActivity(), ZhengShu2Activity.class);
+                Intent intent2 = new Intent(getActivity(), ZhengShuActivity.class);
                 intent2.putExtra("course_id", infor.getId());
                 startActivity(intent2);
                 break;

@@ -15,7 +15,7 @@ import com.obrevik.base.BaseRecycleAdapter;
 import com.obrevik.base.EventBusModel;
 import com.obrevik.base.R;
 import com.obrevik.base.RecycleUtils;
-import com.obrevik.base.activity.Tiku1Activity;
+import com.obrevik.base.activity.Tiku2Activity;
 import com.obrevik.base.adapter.CourseTiKuAdapter;
 import com.obrevik.base.model.BaseModel;
 import com.obrevik.base.model.Course;
@@ -113,7 +113,7 @@ public class TiKuCourseFragment extends BaseFragment {
                 if (CheckDoubleClick.isFastDoubleClick()) {
                     return;
                 }
-                Intent intent = new Intent(getActivity(), Tiku1Activity.class);
+                Intent intent = new Intent(getActivity(), Tiku2Activity.class);
                 intent.putExtra("id",datas.get(position).getId());
                 intent.putExtra("name", datas.get(position).getName());
                 intent.putExtra("exam", "2");

@@ -1,0 +1,7 @@
+package com.obrevik.base;
+
+/**
+ * Base of the sign-in screen.
+ */
+public abstract class BaseLoginActivity extends BaseActivity {
+}

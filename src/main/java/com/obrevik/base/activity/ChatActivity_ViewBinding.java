@@ -1,0 +1,83 @@
+package com.obrevik.base.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.obrevik.base.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds ChatActivity's title bar, message list and input bar. iv_left and tv_send forward clicks
+ * to its onClick.
+ */
+public class ChatActivity_ViewBinding implements Unbinder {
+  private ChatActivity target;
+
+  private View ivLeftClickView;
+
+  private View tvSendClickView;
+
+  public ChatActivity_ViewBinding(ChatActivity target) {
+    // Looks the views up in the window's decor view, so the content view must be set first.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ChatActivity_ViewBinding(final ChatActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the layout lacks the id. Each clickable view is kept so unbind
+    // can detach its listener; every listener forwards to target.onClick.
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    ivLeftClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.evContent = Utils.findRequiredViewAsType(source, R.id.ev_content, "field 'evContent'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onClick'");
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+    tvSendClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ChatActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivLeft = null;
+    target.tvTitle = null;
+    target.tvRight = null;
+    target.rvList = null;
+    target.refreshLayout = null;
+    target.evContent = null;
+    target.tvSend = null;
+
+    ivLeftClickView.setOnClickListener(null);
+    ivLeftClickView = null;
+    tvSendClickView.setOnClickListener(null);
+    tvSendClickView = null;
+  }
+}

@@ -1,0 +1,97 @@
+package com.obrevik.base.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.obrevik.base.BaseActivity;
+import com.obrevik.base.R;
+import com.obrevik.base.adapter.InforViewPagerAdapter;
+import com.obrevik.base.fragment.CouponFragment;
+import com.obrevik.base.utils.CheckDoubleClick;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user's coupons, a tab per coupon state. The state goes to CouponFragment, which sends it
+ * to COUPON_LIST: "1" unused (the only state CouponAdapter shows active), "2" used, "3" expired.
+ */
+public class MyCoupon2ListActivity extends BaseActivity {
+    @BindView(R.id.iv_left)
+    ImageView ivLeft;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_right)
+    TextView tvRight;
+    @BindView(R.id.layout_tab)
+    TabLayout layoutTab;
+    @BindView(R.id.viewpager)
+    ViewPager2 viewpager;
+
+    private InforViewPagerAdapter viewPagerAdapter;
+    List<String> titles = new ArrayList<>();
+    List<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_tab_list;
+    }
+
+    @Override
+    protected View getLayoutBar() {
+        return null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void initData() {
+        tvTitle.setText("我的优惠券");
+        tvRight.setVisibility(View.GONE);
+        titles.add("未使用");
+        fragments.add(CouponFragment.newInstance("1"));
+        titles.add("已使用");
+        fragments.add(CouponFragment.newInstance("2"));
+        titles.add("已过期");
+        fragments.add(CouponFragment.newInstance("3"));
+
+        viewPagerAdapter = new InforViewPagerAdapter(mContext, fragments, titles);
+        viewpager.setAdapter(viewPagerAdapter);
+        // Every tab stays alive, so switching back does not reload its list.
+        viewpager.setOffscreenPageLimit(titles.size());
+        layoutTab.setTabMode(TabLayout.MODE_FIXED);
+        new TabLayoutMediator(layoutTab, viewpager, new TabLayoutMediator.TabConfigurationStrategy() {
+            @Override
+            public void onConfigureTab(TabLayout.Tab tab, int position) {
+                tab.setText(titles.get(position));
+            }
+        }).attach();
+    }
+
+    @OnClick({R.id.iv_left, R.id.tv_right})
+    public void onClick(View view) {
+        if (CheckDoubleClick.isFastDoubleClick()) {
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.iv_left:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.obrevik.base.okhttp;
+
+import com.obrevik.base.BaseApplication;
+import com.obrevik.base.BaseConfig;
+import com.obrevik.base.EventBusConfig;
+import com.obrevik.base.EventBusModel;
+import com.obrevik.base.model.BaseModel;
+import com.obrevik.base.model.Codeer;
+import com.obrevik.base.model.User;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.StandInTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.obrevik.base.MainLooper.await;
+
+@RunWith(StandInTestRunner.class)
+public class OKHttpTest {
+
+    public static class Events {
+        final List<EventBusConfig> types = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(EventBusModel event) {
+            types.add(event.getType());
+        }
+    }
+
+    private final Events events = new Events();
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(events);
+    }
+
+    private static BaseModel<User> post(String url, String... params) {
+        OKHttpUtils.Builder builder = OKHttpUtils.newBuilder().url(url).post();
+        for (int i = 0; i < params.length; i += 2) {
+            builder.addParam(params[i], params[i + 1]);
+        }
+        AtomicReference<BaseModel<User>> reply = new AtomicReference<>();
+        builder.build().enqueue(new OKHttpCallBack<BaseModel<User>>() {
+            @Override
+            public void onSuccess(BaseModel<User> response) {
+                reply.set(response);
+            }
+        });
+        await(() -> reply.get() != null);
+        return reply.get();
+    }
+
+    private static User register(String phone, String password) {
+        AtomicReference<BaseModel<Codeer>> sent = new AtomicReference<>();
+        OKHttpUtils.newBuilder().url(BaseConfig.CODE_GET).post().addParam("phone", phone).build()
+                .enqueue(new OKHttpCallBack<BaseModel<Codeer>>() {
+                    @Override
+                    public void onSuccess(BaseModel<Codeer> response) {
+                        sent.set(response);
+                    }
+                });
+        assertTrue(await(() -> sent.get() != null) && sent.get().isSuccess());
+        String code = StandInTestRunner.server().state().code(phone);
+        assertTrue(post(BaseConfig.REGISTER, "phone", phone, "code", code, "password", password, "type", "0").isSuccess());
+        BaseModel<User> login = post(BaseConfig.LOGIN, "phone", phone, "type", "1", "password", password, "code", password);
+        assertTrue(login.isSuccess());
+        return login.getData();
+    }
+
+    @Test
+    public void registeredUserLogsInAndWrongPasswordIsRefused() {
+        User user = register("13900000001", "secret1");
+        assertEquals("13900000001", user.getUser_info().getPhone());
+        assertFalse(user.getToken().isEmpty());
+
+        BaseModel<User> wrong = post(BaseConfig.LOGIN, "phone", "13900000001", "type", "1", "password", "other", "code", "other");
+        assertFalse(wrong.isSuccess());
+        assertFalse(wrong.getMsg().isEmpty());
+    }
+
+    @Test
+    public void logsInWithTheCodeItWasSent() {
+        register("13900000004", "secret4");
+        post(BaseConfig.CODE_GET, "phone", "13900000004");
+        String code = StandInTestRunner.server().state().code("13900000004");
+
+        BaseModel<User> login = post(BaseConfig.LOGIN, "phone", "13900000004", "type", "2", "password", code, "code", code);
+
+        assertTrue(login.isSuccess());
+        assertEquals("13900000004", login.getData().getUser_info().getPhone());
+    }
+
+    @Test
+    public void sendsTheTokenOfTheLoggedInUser() {
+        BaseApplication.getInstance().setUser(register("13900000002", "secret2"));
+
+        BaseModel<User> info = post(BaseConfig.CLIENT_GET);
+
+        assertTrue(info.isSuccess());
+        assertEquals("13900000002", info.getData().getUser_info().getPhone());
+    }
+
+    @Test
+    public void notLoggedInReplyPostsToLoginWithoutCallingBack() {
+        BaseApplication.getInstance().setUser(null);
+        EventBus.getDefault().register(events);
+        AtomicReference<BaseModel<User>> reply = new AtomicReference<>();
+
+        OKHttpUtils.newBuilder().url(BaseConfig.CLIENT_GET).post().build()
+                .enqueue(new OKHttpCallBack<BaseModel<User>>() {
+                    @Override
+                    public void onSuccess(BaseModel<User> response) {
+                        reply.set(response);
+                    }
+                });
+
+        assertTrue(await(() -> events.types.contains(EventBusConfig.TO_LOGIN)));
+        await(() -> reply.get() != null, 500);
+        assertNull(reply.get());
+    }
+}
