@@ -25,7 +25,7 @@ import static standin.Catalogue.str;
 final class Api {
 
     static final int OK = 1, FAIL = 0, NOT_LOGGED_IN = 1002;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Catalogue cat;
     private final State st;
@@ -62,6 +62,13 @@ final class Api {
         endpoints.put("my_study_data", this::myStudyData);
         endpoints.put("my_study_statistics", this::myStudyStatistics);
         endpoints.put("my_lately_study", this::myLatelyStudy);
+        // the endpoints of each part of the app, one file each
+        new AccountApi(this, cat, st).addTo(endpoints);
+        new CourseApi(this, cat, st).addTo(endpoints);
+        new LessonApi(this, cat, st).addTo(endpoints);
+        new ExamApi(this, cat, st).addTo(endpoints);
+        new NewsApi(this, cat, st).addTo(endpoints);
+        new OrderApi(this, cat, st).addTo(endpoints);
     }
 
     /** The reply to a request, or null when no endpoint has that name. */
@@ -106,21 +113,21 @@ final class Api {
         return data;
     }
 
-    private State.Account me(Req r) {
+    State.Account me(Req r) {
         return st.account(r.get("token"));
     }
 
-    private static String now() {
+    static String now() {
         return LocalDateTime.now().format(TIME);
     }
 
     // ---------------------------------------------------------------- sign-in
 
-    private JsonObject getConfig(Req r) {
+    JsonObject getConfig(Req r) {
         return ok(cat.config().deepCopy());
     }
 
-    private JsonObject getCode(Req r) {
+    JsonObject getCode(Req r) {
         String phone = r.get("phone");
         if (!phone.matches("1\\d{10}")) {
             return fail("请输入正确的手机号");
@@ -131,7 +138,7 @@ final class Api {
     }
 
     /** type "1": phone + password; "2": phone + code (no type: password). */
-    private JsonObject login(Req r) {
+    JsonObject login(Req r) {
         State.Account a = st.usersByPhone.get(r.get("phone"));
         if (a == null) {
             return fail("该手机号尚未注册");
@@ -148,7 +155,7 @@ final class Api {
     }
 
     /** type "0" (or none) by phone; "1" QQ, "2" WeChat, "3" Weibo also bind uid to the account. */
-    private JsonObject register(Req r) {
+    JsonObject register(Req r) {
         String phone = r.get("phone"), type = r.get("type");
         boolean third = type.equals("1") || type.equals("2") || type.equals("3");
         if (!phone.matches("1\\d{10}")) {
@@ -192,7 +199,7 @@ final class Api {
     }
 
     /** A third-party uid: its account signs in (state "1"); unknown, state "2" = register first. */
-    private JsonObject loginProving(Req r) {
+    JsonObject loginProving(Req r) {
         String type = r.get("type"), uid = r.get("uid");
         if (uid.isEmpty()) {
             return fail("缺少第三方账号信息");
@@ -210,7 +217,7 @@ final class Api {
     }
 
     /** Fails when the token is not the account's current one (a newer sign-in replaced it). */
-    private JsonObject isDisconnect(Req r) {
+    JsonObject isDisconnect(Req r) {
         String token = r.get("token");
         if (st.replacedTokens.contains(token)) {
             return fail("您的账号已在其他设备登录");
@@ -225,7 +232,7 @@ final class Api {
         return ok(n);
     }
 
-    private JsonObject getUserinfo(Req r) {
+    JsonObject getUserinfo(Req r) {
         State.Account a = me(r);
         if (a == null) {
             return notLoggedIn();
@@ -234,7 +241,7 @@ final class Api {
     }
 
     /** A multipart file ("file"): its bytes are kept and served back at the path answered. */
-    private JsonObject upload(Req r) {
+    JsonObject upload(Req r) {
         if (me(r) == null) {
             return notLoggedIn();
         }
@@ -246,7 +253,7 @@ final class Api {
     }
 
     /** The User model: token, state, type, uid, openid, time and the nested user_info. */
-    private JsonObject user(State.Account a, String type, String thirdType) {
+    JsonObject user(State.Account a, String type, String thirdType) {
         JsonObject u = new JsonObject();
         u.addProperty("token", a.token);
         u.addProperty("state", "1");
@@ -295,7 +302,7 @@ final class Api {
 
     // ---------------------------------------------------------------- home tab
 
-    private JsonObject banner(JsonObject b) {
+    JsonObject banner(JsonObject b) {
         JsonObject o = new JsonObject();
         o.addProperty("id", str(b, "id"));
         o.addProperty("title", str(b, "title"));
@@ -303,7 +310,7 @@ final class Api {
         return o;
     }
 
-    private JsonObject selectedInformation(Req r) {
+    JsonObject selectedInformation(Req r) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject a : cat.all("articles")) {
             if (flag(a, "selected")) {
@@ -313,7 +320,7 @@ final class Api {
         return ok(page(r, items, this::article));
     }
 
-    private JsonObject article(JsonObject a) {
+    JsonObject article(JsonObject a) {
         JsonObject o = new JsonObject();
         for (String f : new String[]{"id", "title", "fb_name", "label", "image", "create_time"}) {
             o.addProperty(f, str(a, f));
@@ -325,7 +332,7 @@ final class Api {
     }
 
     /** One more read of an article; answers its read count. */
-    private JsonObject clickNums(Req r) {
+    JsonObject clickNums(Req r) {
         JsonObject a = cat.byId("articles", r.get("id"));
         if (a == null) {
             return fail("资讯不存在");
@@ -336,7 +343,7 @@ final class Api {
         return ok(o);
     }
 
-    private JsonObject recommendTea(Req r) {
+    JsonObject recommendTea(Req r) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject t : cat.all("teachers")) {
             if (flag(t, "recommend")) {
@@ -347,7 +354,7 @@ final class Api {
         return ok(page(r, items, t -> teacher(t, a)));
     }
 
-    private JsonObject teacher(JsonObject t, State.Account a) {
+    JsonObject teacher(JsonObject t, State.Account a) {
         JsonObject o = new JsonObject();
         for (String f : new String[]{"id", "real_name", "position", "content", "image", "age"}) {
             o.addProperty(f, str(t, f));
@@ -359,7 +366,7 @@ final class Api {
         return o;
     }
 
-    private JsonObject recommendCourse(Req r) {
+    JsonObject recommendCourse(Req r) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject c : cat.where("courses", "type", "1")) {
             if (flag(c, "recommend")) {
@@ -371,7 +378,7 @@ final class Api {
     }
 
     /** Paid courses, newest first. */
-    private JsonObject newsCourse(Req r) {
+    JsonObject newsCourse(Req r) {
         List<JsonObject> items = cat.where("courses", "type", "1");
         items.sort(Comparator.comparing((JsonObject c) -> str(c, "create_time")).reversed());
         State.Account a = me(r);
@@ -379,13 +386,13 @@ final class Api {
     }
 
     /** Free (public-benefit) courses. */
-    private JsonObject zyCommonweal(Req r) {
+    JsonObject zyCommonweal(Req r) {
         State.Account a = me(r);
         return ok(page(r, cat.where("courses", "type", "2"), c -> course(c, a)));
     }
 
     /** Micro-majors, as Course rows with their courses in kc. */
-    private JsonObject majorCourse(Req r) {
+    JsonObject majorCourse(Req r) {
         return ok(page(r, cat.all("majors"), m -> {
             JsonObject o = new JsonObject();
             for (String f : new String[]{"id", "name", "image", "price", "proposal_price", "stu_price", "study_num", "content"}) {
@@ -407,7 +414,7 @@ final class Api {
     }
 
     /** The Course model for a list row; buy/collect/percent are the asking user's. */
-    private JsonObject course(JsonObject c, State.Account a) {
+    JsonObject course(JsonObject c, State.Account a) {
         JsonObject o = new JsonObject();
         for (String f : new String[]{"id", "name", "image", "type", "price", "proposal_price", "stu_price", "score", "content", "tea_id"}) {
             o.addProperty(f, str(c, f));
@@ -430,12 +437,12 @@ final class Api {
         return o;
     }
 
-    private String studyNum(JsonObject c) {
+    String studyNum(JsonObject c) {
         return String.valueOf(Integer.parseInt(str(c, "study_num")) + st.learners(str(c, "id")));
     }
 
     /** state "2": the user has unread notices; "1": none (or not signed in). */
-    private JsonObject latestNewsRead(Req r) {
+    JsonObject latestNewsRead(Req r) {
         State.Account a = me(r);
         int unread = 0;
         if (a != null) {
@@ -452,7 +459,7 @@ final class Api {
         return ok(o);
     }
 
-    private JsonObject newUserCoupon() {
+    JsonObject newUserCoupon() {
         for (JsonObject c : cat.all("coupons")) {
             if (flag(c, "new_user")) {
                 return c;
@@ -462,7 +469,7 @@ final class Api {
     }
 
     /** The Coupon model; state "1": usable. taken: when the user took it, or null. */
-    private JsonObject coupon(JsonObject c, State.Account a, String taken) {
+    JsonObject coupon(JsonObject c, State.Account a, String taken) {
         JsonObject o = new JsonObject();
         for (String f : new String[]{"id", "name", "type", "course_id", "full", "reduce"}) {
             o.addProperty(f, str(c, f));
@@ -476,7 +483,7 @@ final class Api {
     }
 
     /** The new-user coupon, while this user (if signed in) has not taken it. */
-    private JsonObject getNewUserCoupon(Req r) {
+    JsonObject getNewUserCoupon(Req r) {
         JsonObject c = newUserCoupon();
         if (c == null) {
             return fail("暂无新用户优惠券");
@@ -488,7 +495,7 @@ final class Api {
         return ok(coupon(c, a, null));
     }
 
-    private JsonObject receiveNewUserCoupon(Req r) {
+    JsonObject receiveNewUserCoupon(Req r) {
         State.Account a = me(r);
         if (a == null) {
             return notLoggedIn();
@@ -508,7 +515,7 @@ final class Api {
     // ---------------------------------------------------------------- category tab
 
     /** The TestType model; withChildren gives ps_type its sub-categories (else empty). */
-    private JsonObject type(JsonObject t, boolean withChildren) {
+    JsonObject type(JsonObject t, boolean withChildren) {
         JsonObject o = new JsonObject();
         o.addProperty("id", str(t, "id"));
         o.addProperty("name", str(t, "name"));
@@ -525,7 +532,7 @@ final class Api {
     // ---------------------------------------------------------------- study tab
 
     /** today: minutes studied today; lj: days studied in all; lx: days in a row up to today. */
-    private JsonObject myStudyData(Req r) {
+    JsonObject myStudyData(Req r) {
         State.Account a = me(r);
         if (a == null) {
             return notLoggedIn();
@@ -544,7 +551,7 @@ final class Api {
     }
 
     /** The last 7 days: date "MM-dd" and data minutes studied. */
-    private JsonObject myStudyStatistics(Req r) {
+    JsonObject myStudyStatistics(Req r) {
         State.Account a = me(r);
         if (a == null) {
             return notLoggedIn();
@@ -563,7 +570,7 @@ final class Api {
     }
 
     /** The ZuiJin model: courses the user studied, most recent first. */
-    private JsonObject myLatelyStudy(Req r) {
+    JsonObject myLatelyStudy(Req r) {
         State.Account a = me(r);
         if (a == null) {
             return notLoggedIn();

@@ -4,8 +4,8 @@ import com.obrevik.base.BaseApplication;
 import com.obrevik.base.BaseConfig;
 import com.obrevik.base.EventBusConfig;
 import com.obrevik.base.EventBusModel;
+import com.obrevik.base.TestUsers;
 import com.obrevik.base.model.BaseModel;
-import com.obrevik.base.model.Codeer;
 import com.obrevik.base.model.User;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,6 +25,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.obrevik.base.MainLooper.await;
+import static com.obrevik.base.TestUsers.post;
+import static com.obrevik.base.TestUsers.register;
 
 @RunWith(StandInTestRunner.class)
 public class OKHttpTest {
@@ -45,39 +47,6 @@ public class OKHttpTest {
         EventBus.getDefault().unregister(events);
     }
 
-    private static BaseModel<User> post(String url, String... params) {
-        OKHttpUtils.Builder builder = OKHttpUtils.newBuilder().url(url).post();
-        for (int i = 0; i < params.length; i += 2) {
-            builder.addParam(params[i], params[i + 1]);
-        }
-        AtomicReference<BaseModel<User>> reply = new AtomicReference<>();
-        builder.build().enqueue(new OKHttpCallBack<BaseModel<User>>() {
-            @Override
-            public void onSuccess(BaseModel<User> response) {
-                reply.set(response);
-            }
-        });
-        await(() -> reply.get() != null);
-        return reply.get();
-    }
-
-    private static User register(String phone, String password) {
-        AtomicReference<BaseModel<Codeer>> sent = new AtomicReference<>();
-        OKHttpUtils.newBuilder().url(BaseConfig.CODE_GET).post().addParam("phone", phone).build()
-                .enqueue(new OKHttpCallBack<BaseModel<Codeer>>() {
-                    @Override
-                    public void onSuccess(BaseModel<Codeer> response) {
-                        sent.set(response);
-                    }
-                });
-        assertTrue(await(() -> sent.get() != null) && sent.get().isSuccess());
-        String code = StandInTestRunner.server().state().code(phone);
-        assertTrue(post(BaseConfig.REGISTER, "phone", phone, "code", code, "password", password, "type", "0").isSuccess());
-        BaseModel<User> login = post(BaseConfig.LOGIN, "phone", phone, "type", "1", "password", password, "code", password);
-        assertTrue(login.isSuccess());
-        return login.getData();
-    }
-
     @Test
     public void registeredUserLogsInAndWrongPasswordIsRefused() {
         User user = register("13900000001", "secret1");
@@ -92,8 +61,7 @@ public class OKHttpTest {
     @Test
     public void logsInWithTheCodeItWasSent() {
         register("13900000004", "secret4");
-        post(BaseConfig.CODE_GET, "phone", "13900000004");
-        String code = StandInTestRunner.server().state().code("13900000004");
+        String code = TestUsers.code("13900000004");
 
         BaseModel<User> login = post(BaseConfig.LOGIN, "phone", "13900000004", "type", "2", "password", code, "code", code);
 

@@ -1,0 +1,23 @@
+// Stand-in for the app's server, which is not served here: the account endpoints: profile, checks, settings and sessions (issue 4).
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.function.Function;
+
+final class AccountApi {
+
+    private final Api api;
+    private final Catalogue cat;
+    private final State st;
+
+    AccountApi(Api api, Catalogue cat, State st) {
+        this.api = api;
+        this.cat = cat;
+        this.st = st;
+    }
+
+    void addTo(Map<String, Function<Req, JsonObject>> endpoints) {
+    }
+}

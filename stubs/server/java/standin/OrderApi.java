@@ -1,0 +1,23 @@
+// Stand-in for the app's server, which is not served here: the order, payment, balance, coupon and points endpoints (issue 9).
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.function.Function;
+
+final class OrderApi {
+
+    private final Api api;
+    private final Catalogue cat;
+    private final State st;
+
+    OrderApi(Api api, Catalogue cat, State st) {
+        this.api = api;
+        this.cat = cat;
+        this.st = st;
+    }
+
+    void addTo(Map<String, Function<Req, JsonObject>> endpoints) {
+    }
+}
