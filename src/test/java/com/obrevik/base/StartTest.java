@@ -1,9 +1,7 @@
 package com.obrevik.base;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import standin.StandInTestRunner;
 
@@ -25,22 +22,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(StandInTestRunner.class)
 public class StartTest {
 
     private final BaseApplication app = BaseApplication.getInstance();
-
-    /** Starts the launcher activity as a tap on the app's icon does, and follows the splash to the next screen. */
-    static Intent startFromLauncher(BaseApplication app) throws ClassNotFoundException {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity logo = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(await(() -> shadowOf(logo).peekNextStartedActivity() != null));
-        return shadowOf(logo).getNextStartedActivity();
-    }
 
     @Test
     public void launcherLogsInWithTheSavedPasswordAndFillsTheHomeTab() throws Exception {
@@ -48,7 +34,7 @@ public class StartTest {
         app.setUser(null);
         XtomSharedPreferencesUtil.save(app, "xieyi", "1");
 
-        Intent next = startFromLauncher(app);
+        Intent next = Screens.startFromLauncher();
 
         assertEquals(Main1Activity.class.getName(), next.getComponent().getClassName());
         assertNotNull(app.getBaseConfigMode());
@@ -61,7 +47,7 @@ public class StartTest {
 
     @Test
     public void firstStartAsksForConsentAndKeepsTheAnswer() throws Exception {
-        Main1Activity main = Robolectric.buildActivity(Main1Activity.class, startFromLauncher(app)).setup().get();
+        Main1Activity main = Robolectric.buildActivity(Main1Activity.class, Screens.startFromLauncher()).setup().get();
 
         Dialog consent = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof XieyiDialog).findFirst().get();
         assertTrue(consent.isShowing());
