@@ -30,6 +30,8 @@ final class Api {
     private final Catalogue cat;
     private final State st;
     private final Map<String, Function<Req, JsonObject>> endpoints = new HashMap<>();
+    /** This server's address ("http://127.0.0.1:port"), set by StandInServer. */
+    String base = "";
 
     Api(Catalogue cat, State st) {
         this.cat = cat;
@@ -115,6 +117,11 @@ final class Api {
 
     State.Account me(Req r) {
         return st.account(r.get("token"));
+    }
+
+    /** The full url of a file this server serves (a lesson's "video/111.mp4"): the app plays and downloads it as given. */
+    String fileUrl(String path) {
+        return base + "/" + path;
     }
 
     static String now() {
@@ -271,14 +278,14 @@ final class Api {
         i.addProperty("sex", a.sex);
         i.addProperty("is_one", "1");
         i.addProperty("state", "1");
-        i.addProperty("interest_id", "");
+        i.addProperty("interest_id", a.info.getOrDefault("interest_id", ""));
         i.addProperty("zx_follow", "");
         i.addProperty("zx_collect_ids", "");
         i.addProperty("tea_follow", String.join(",", st.teacherFollows.getOrDefault(a.id, Set.of())));
         i.addProperty("zx_fabulous", "");
-        i.addProperty("balance", "0.00");
-        i.addProperty("integral", "0");
-        i.addProperty("order_num", "0");
+        i.addProperty("balance", st.total(st.balanceLog, a.id).setScale(2).toPlainString());
+        i.addProperty("integral", st.total(st.pointsLog, a.id).toPlainString());
+        i.addProperty("order_num", String.valueOf(st.orderCounts.getOrDefault(a.id, 0)));
         i.addProperty("qq_id", qq == null ? "" : qq.uid);
         i.addProperty("qq_name", qq == null ? "" : qq.name);
         i.addProperty("qq_image", qq == null ? "" : qq.iconurl);
@@ -286,16 +293,13 @@ final class Api {
         i.addProperty("wx_name", wx == null ? "" : wx.name);
         i.addProperty("wx_image", wx == null ? "" : wx.iconurl);
         i.addProperty("wb_id", wb == null ? "" : wb.uid);
-        i.addProperty("province", "");
-        i.addProperty("area", "");
-        i.addProperty("county", "");
-        i.addProperty("major", "");
-        i.addProperty("age", "");
-        i.addProperty("one_inch_photo", "");
-        // "1": not yet verified (identity, face, student)
-        i.addProperty("is_attestation", "1");
-        i.addProperty("is_living_body", "1");
-        i.addProperty("study_attestation", "1");
+        for (String f : new String[]{"province", "area", "county", "major", "age", "one_inch_photo"}) {
+            i.addProperty(f, a.info.getOrDefault(f, ""));
+        }
+        // "1": not yet verified (identity, face, student); AccountApi sets "2" when a check passes
+        for (String f : new String[]{"is_attestation", "is_living_body", "study_attestation"}) {
+            i.addProperty(f, a.info.getOrDefault(f, "1"));
+        }
         u.add("user_info", i);
         return u;
     }
@@ -393,24 +397,27 @@ final class Api {
 
     /** Micro-majors, as Course rows with their courses in kc. */
     JsonObject majorCourse(Req r) {
-        return ok(page(r, cat.all("majors"), m -> {
-            JsonObject o = new JsonObject();
-            for (String f : new String[]{"id", "name", "image", "price", "proposal_price", "stu_price", "study_num", "content"}) {
-                o.addProperty(f, str(m, f));
-            }
-            JsonArray kc = new JsonArray();
-            for (JsonElement id : m.getAsJsonArray("course_ids")) {
-                JsonObject c = cat.byId("courses", id.getAsString());
-                JsonObject k = new JsonObject();
-                k.addProperty("id", str(c, "id"));
-                k.addProperty("name", str(c, "name"));
-                k.addProperty("image", str(c, "image"));
-                k.addProperty("study_num", studyNum(c));
-                kc.add(k);
-            }
-            o.add("kc", kc);
-            return o;
-        }));
+        return ok(page(r, cat.all("majors"), this::major));
+    }
+
+    /** A micro-major as a Course row, its courses in kc. */
+    JsonObject major(JsonObject m) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"id", "name", "image", "price", "proposal_price", "stu_price", "study_num", "content"}) {
+            o.addProperty(f, str(m, f));
+        }
+        JsonArray kc = new JsonArray();
+        for (JsonElement id : m.getAsJsonArray("course_ids")) {
+            JsonObject c = cat.byId("courses", id.getAsString());
+            JsonObject k = new JsonObject();
+            k.addProperty("id", str(c, "id"));
+            k.addProperty("name", str(c, "name"));
+            k.addProperty("image", str(c, "image"));
+            k.addProperty("study_num", studyNum(c));
+            kc.add(k);
+        }
+        o.add("kc", kc);
+        return o;
     }
 
     /** The Course model for a list row; buy/collect/percent are the asking user's. */
@@ -425,11 +432,12 @@ final class Api {
         o.addProperty("tea_image", str(t, "image"));
         o.addProperty("tea_position", str(t, "position"));
         o.addProperty("tea_fans", t == null ? "0" : teacher(t, a).get("fans").getAsString());
-        // "1": bought (a free course counts as bought), "2": not; collect_sta "2": collected
+        // buy_sta "1": bought (a free course counts as bought), "2": not; is_buy the other way round
+        // (the course pages show the buy bar on is_buy "1"); collect_sta "2": collected
         String id = str(c, "id");
         boolean mine = str(c, "type").equals("2")
                 || a != null && st.bought.getOrDefault(a.id, Set.of()).contains(id);
-        o.addProperty("is_buy", mine ? "1" : "2");
+        o.addProperty("is_buy", mine ? "2" : "1");
         o.addProperty("buy_sta", mine ? "1" : "2");
         boolean collected = a != null && st.collected.getOrDefault(a.id, Set.of()).contains(id);
         o.addProperty("collect_sta", collected ? "2" : "1");
@@ -441,7 +449,7 @@ final class Api {
         return String.valueOf(Integer.parseInt(str(c, "study_num")) + st.learners(str(c, "id")));
     }
 
-    /** state "2": the user has unread notices; "1": none (or not signed in). */
+    /** state "2": the user has unread notices or teachers' messages (conversation_record); "1": none (or not signed in). */
     JsonObject latestNewsRead(Req r) {
         State.Account a = me(r);
         int unread = 0;
@@ -449,6 +457,11 @@ final class Api {
             Set<String> read = st.noticesRead.getOrDefault(a.id, Set.of());
             for (JsonObject n : cat.all("notices")) {
                 if (!read.contains(str(n, "id"))) {
+                    unread++;
+                }
+            }
+            for (State.Message m : st.messages) {
+                if (m.userId.equals(a.id) && m.sta.equals("1") && !m.read) {
                     unread++;
                 }
             }

@@ -1,6 +1,7 @@
 // Stand-in for the app's server, which is not served here: an HTTP server on 127.0.0.1 answering
 // the app's endpoints under /api/ (see Api), pages at /api/web_tent, and files at other paths:
-// uploaded files at their stored path, catalogue images ("img/...") as one-colour PNGs.
+// uploaded files at their stored path, catalogue images ("img/...") as one-colour PNGs, lessons'
+// videos ("video/...") as small files (LessonApi.video).
 // Run alone: java standin.StandInServer [port] (default 8080); in tests: start(0), base(), stop().
 package standin;
 
@@ -26,11 +27,14 @@ public final class StandInServer {
 
     private final HttpServer http;
     private final State state = new State();
+    private final Catalogue cat;
     private final Api api;
 
     private StandInServer(int port) throws IOException {
-        api = new Api(Catalogue.load(), state);
+        cat = Catalogue.load();
+        api = new Api(cat, state);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        api.base = base();
         http.createContext("/", this::handle);
     }
 
@@ -89,8 +93,11 @@ public final class StandInServer {
             synchronized (state) {
                 up = state.uploads.get(file);
             }
+            byte[] video = file.startsWith("video/") ? LessonApi.video(cat, file) : null;
             if (up != null) {
                 send(ex, 200, up.type, up.bytes);
+            } else if (video != null) {
+                send(ex, 200, "video/mp4", video);
             } else if (file.startsWith("img/")) {
                 send(ex, 200, "image/png", placeholder(file));
             } else {

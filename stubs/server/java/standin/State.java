@@ -21,6 +21,8 @@ public final class State {
         String token, time;
         /** Third-party sign-ins by type ("1" QQ, "2" WeChat, "3" Weibo). */
         final Map<String, Third> third = new HashMap<>();
+        /** Profile fields and check states (one_inch_photo, is_attestation, ...): AccountApi writes, Api.user reads. */
+        final Map<String, String> info = new HashMap<>();
     }
 
     static final class Third {
@@ -34,6 +36,26 @@ public final class State {
         Upload(String type, byte[] bytes) {
             this.type = type;
             this.bytes = bytes;
+        }
+    }
+
+    /** One message of a user's conversation with a teacher; sta "2": the user's, "1": the teacher's; type "1" text, "2" image. */
+    static final class Message {
+        String id, userId, teaId, sta, type, tent, time;
+        /** A teacher's message the user has seen: CourseApi's tea_message_list sets it when it shows the conversation; NewsApi's conversation_record and Api's latestNewsRead read it. */
+        boolean read;
+    }
+
+    /** One line of a user's balance or points record: type "1" adds num, "2" takes it away. */
+    static final class Entry {
+        final String id, type, num, msg, time;
+
+        Entry(String id, String type, String num, String msg, String time) {
+            this.id = id;
+            this.type = type;
+            this.num = num;
+            this.msg = msg;
+            this.time = time;
         }
     }
 
@@ -61,8 +83,30 @@ public final class State {
     final Map<String, Set<String>> bought = new HashMap<>();
     /** user id -> ids of courses collected. */
     final Map<String, Set<String>> collected = new HashMap<>();
+    /** user id -> ids of micro-majors collected (CourseApi's wzy_collect writes; NewsApi's my_kcwz_collect type 3 reads). */
+    final Map<String, Set<String>> majorsCollected = new HashMap<>();
     /** user id -> ids of teachers followed. */
     final Map<String, Set<String>> teacherFollows = new HashMap<>();
+    /** Exam results (ExamApi writes; CourseApi's course_details reads): user id -> course id -> score ("85.5"). */
+    final Map<String, Map<String, String>> examScore = new HashMap<>();
+    /** (ExamApi writes; CourseApi reads) user id -> course id -> is_adopt: "1" failed, "2" passed, "3" failed, no retake. */
+    final Map<String, Map<String, String>> examPassed = new HashMap<>();
+    /** (ExamApi writes; CourseApi reads) user id -> course id -> scholarship is_bonus_sta: "1" applied, "2" granted, "3" refused (none: "0"). */
+    final Map<String, Map<String, String>> scholarship = new HashMap<>();
+    /** Messages between users and teachers, oldest first (CourseApi's tea_message writes; tea_message_list and NewsApi's conversation_record read). */
+    final List<Message> messages = new ArrayList<>();
+
+    /** (LessonApi writes: complete_video_watch, reset past the limits; CourseApi's Course_contents reads for is_state "2") user id -> ids of lessons completed. */
+    final Map<String, Set<String>> lessonsDone = new HashMap<>();
+
+    private int lastAccountId;
+
+    /** (OrderApi writes, credit() for tests; Api.user reads) user id -> balance records, oldest first. */
+    final Map<String, List<Entry>> balanceLog = new HashMap<>();
+    /** (OrderApi writes; Api.user reads) user id -> points records, oldest first. */
+    final Map<String, List<Entry>> pointsLog = new HashMap<>();
+    /** (OrderApi writes; Api.user reads) user id -> orders made. */
+    final Map<String, Integer> orderCounts = new HashMap<>();
 
     /** The latest code sent to each phone. */
     private final Map<String, String> lastCodes = new HashMap<>();
@@ -70,6 +114,19 @@ public final class State {
     /** The latest verification code sent to this phone (any type), or null: for tests to check. */
     public synchronized String code(String phone) {
         return lastCodes.get(phone);
+    }
+
+    /** A teacher's answer to a user, unread until the conversation is shown (the teachers' side is not served here: for tests to act it). */
+    public synchronized void teacherAnswers(String phone, String teaId, String tent) {
+        Message m = new Message();
+        m.id = String.valueOf(messages.size() + 1);
+        m.userId = usersByPhone.get(phone).id;
+        m.teaId = teaId;
+        m.sta = "1";
+        m.type = "1";
+        m.tent = tent;
+        m.time = Api.now();
+        messages.add(m);
     }
 
     synchronized String newCode(String phone, String type) {
@@ -91,7 +148,8 @@ public final class State {
 
     synchronized Account register(String phone, String password) {
         Account a = new Account();
-        a.id = String.valueOf(usersByPhone.size() + 1);
+        // a counter, not the count: AccountApi's log_off removes accounts, and ids must not repeat
+        a.id = String.valueOf(++lastAccountId);
         a.phone = phone;
         a.password = password;
         a.name = "学员" + phone.substring(phone.length() - 4);
@@ -172,6 +230,24 @@ public final class State {
             }
         }
         return n;
+    }
+
+    /** The sum of a user's records in a log: the balance in yuan, or the points. */
+    synchronized java.math.BigDecimal total(Map<String, List<Entry>> log, String userId) {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (Entry e : log.getOrDefault(userId, List.of())) {
+            java.math.BigDecimal n = new java.math.BigDecimal(e.num);
+            sum = e.type.equals("1") ? sum.add(n) : sum.subtract(n);
+        }
+        return sum;
+    }
+
+    /** Credits the balance of the account of this phone as a paid recharge would: for tests only, no request does. */
+    public synchronized void credit(String phone, String yuan) {
+        String id = usersByPhone.get(phone).id;
+        List<Entry> log = balanceLog.computeIfAbsent(id, k -> new ArrayList<>());
+        log.add(new Entry(String.valueOf(log.size() + 1), "1", new java.math.BigDecimal(yuan).setScale(2).toPlainString(),
+                "余额充值", Api.now()));
     }
 
     synchronized int followers(String teacherId) {

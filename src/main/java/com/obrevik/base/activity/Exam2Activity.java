@@ -303,8 +303,9 @@ public class Exam2Activity extends BaseActivity {
                     }
                 }
                 log_e("my_daan=" + my_daan);
-                // Right only on an exact string match: "A,C" does not match "C,A" or "AC".
-                j.setRight(my_daan.equals(j.getAnswer()));
+                // Right only on an exact string match: "A,C" does not match "C,A" or "AC". A short answer
+                // (type "4", no options) keeps the isRight and fs_jd that judge_jianda_topic gave it.
+                if (!j.getType().equals("4")) j.setRight(my_daan.equals(j.getAnswer()));
                 if (j.isRight()) {
                     dui++;
                     // Type "4" topics score with getFs_jd; all other types use getFs. Scores are

@@ -361,7 +361,7 @@ public class Tiku2Activity extends BaseActivity {
                     }
                 }
                 log_e("my_daan=" + my_daan);
-                t.setRight(my_daan.equals(t.getAnswer()));
+                if (!t.getType().equals("4")) t.setRight(my_daan.equals(t.getAnswer())); // a short answer keeps judge_jianda_topic's isRight
 
                 if (t.isRight()) {
                     dui++;

@@ -113,6 +113,7 @@ public class CourseInforPingJiaFragment extends BaseFragment {
     protected void init(Bundle savedInstanceState) {
         // Star rows are drawn once with fixed levels. Each sits beside the progress bar of the
         // same number.
+        starView5.showStar2(5);
         starView4.showStar2(4);
         starView3.showStar2(3);
         starView2.showStar2(2);

@@ -95,7 +95,7 @@ public class NewCourseFragment extends BaseFragment {
         keytype = getArguments().getString("keytype");
         // Only "1" and "2" assign URL; any other keytype leaves it null when getList runs.
         if (keytype.equals("1")) {
-            URL = BaseConfig.COURSE_NEW_LIST;
+            URL = BaseConfig.COURSE_TUIJIAN_LIST;
         } else if (keytype.equals("2")) {
             URL = BaseConfig.COURSE_NEW_LIST;
         }
