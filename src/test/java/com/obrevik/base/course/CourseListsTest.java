@@ -1,5 +1,6 @@
 package com.obrevik.base.course;
 
+import com.obrevik.base.Ui;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,10 +34,10 @@ import java.time.Duration;
 import standin.StandInTestRunner;
 
 import static android.os.Looper.getMainLooper;
-import static com.obrevik.base.course.Ui.row;
-import static com.obrevik.base.course.Ui.rows;
-import static com.obrevik.base.course.Ui.tap;
-import static com.obrevik.base.course.Ui.text;
+import static com.obrevik.base.Ui.row;
+import static com.obrevik.base.Ui.rows;
+import static com.obrevik.base.Ui.tap;
+import static com.obrevik.base.Ui.text;
 import static com.obrevik.base.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.obrevik.base.course;
 
+import com.obrevik.base.Ui;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -42,10 +43,10 @@ import standin.Bought;
 import standin.StandInTestRunner;
 
 import static com.obrevik.base.MainLooper.await;
-import static com.obrevik.base.course.Ui.row;
-import static com.obrevik.base.course.Ui.rows;
-import static com.obrevik.base.course.Ui.tap;
-import static com.obrevik.base.course.Ui.text;
+import static com.obrevik.base.Ui.row;
+import static com.obrevik.base.Ui.rows;
+import static com.obrevik.base.Ui.tap;
+import static com.obrevik.base.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

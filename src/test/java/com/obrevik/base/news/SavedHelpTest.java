@@ -1,5 +1,6 @@
 package com.obrevik.base.news;
 
+import com.obrevik.base.Ui;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,10 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInTestRunner;
 
 import static com.obrevik.base.MainLooper.await;
-import static com.obrevik.base.news.Ui.row;
-import static com.obrevik.base.news.Ui.rows;
-import static com.obrevik.base.news.Ui.tap;
-import static com.obrevik.base.news.Ui.text;
+import static com.obrevik.base.Ui.row;
+import static com.obrevik.base.Ui.rows;
+import static com.obrevik.base.Ui.tap;
+import static com.obrevik.base.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

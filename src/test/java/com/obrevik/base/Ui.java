@@ -1,4 +1,4 @@
-package com.obrevik.base.news;
+package com.obrevik.base;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.obrevik.base.MainLooper;
-import com.obrevik.base.R;
 import com.obrevik.base.utils.CheckDoubleClick;
 
 import java.lang.reflect.Field;
@@ -24,9 +22,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on a screen: taps (after the app's double-tap guard has passed) and reads lists. */
-final class Ui {
+public final class Ui {
 
     private Ui() {
+    }
+
+    /** The app's double-tap guard keeps its last tap time in a static, while each test starts a fresh clock. */
+    public static void freshTapGuard() throws ReflectiveOperationException {
+        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
     }
 
     /**
@@ -35,7 +40,7 @@ final class Ui {
      * click debouncer turns itself on again by a message to the main looper; one left over from a test before, whose
      * looper was dropped, is done here.
      */
-    static void tap(View v) {
+    public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -55,31 +60,43 @@ final class Ui {
         assertTrue(v.performClick());
     }
 
-    static void tap(Activity a, int id) {
+    public static void tap(Activity a, int id) {
         tap(a.findViewById(id));
     }
 
     /** The list's row at position, laid out. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Waits until the list shows n rows. */
-    static RecyclerView rows(RecyclerView list, int n) {
+    public static RecyclerView rows(RecyclerView list, int n) {
         assertTrue("rows: " + list.getAdapter().getItemCount() + ", toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), MainLooper.await(() -> list.getAdapter().getItemCount() == n));
         return list;
     }
 
     /** The rv_list of the tab (a fragment of the given class, in the order added). */
-    static RecyclerView tabList(FragmentActivity a, Class<? extends Fragment> type, int index) {
+    public static RecyclerView tabList(FragmentActivity a, Class<? extends Fragment> type, int index) {
         MainLooper.await(() -> a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count() > index);
         Fragment f = a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).skip(index).findFirst().get();
         return f.getView().findViewById(R.id.rv_list);
+    }
+
+    /** The view of the index-th fragment of the given class the screen holds. */
+    public static View fragment(FragmentActivity a, Class<? extends Fragment> type, int index) {
+        assertTrue(MainLooper.await(() -> a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.getView() != null).count() > index));
+        return a.getSupportFragmentManager().getFragments().stream().filter(f -> type.isInstance(f) && f.getView() != null)
+                .skip(index).findFirst().get().getView();
+    }
+
+    public static RecyclerView list(FragmentActivity a, Class<? extends Fragment> type, int index) {
+        return fragment(a, type, index).findViewById(R.id.rv_list);
     }
 }
