@@ -76,7 +76,13 @@ final class Api {
     /** The reply to a request, or null when no endpoint has that name. */
     JsonObject answer(Req r) {
         Function<Req, JsonObject> e = endpoints.get(r.endpoint);
-        return e == null ? null : e.apply(r);
+        JsonObject reply = e == null ? null : e.apply(r);
+        // A token that a newer sign-in replaced is known but spent: the app's screens read this message
+        // as "log in again" (showToast("请登录")); a token never issued stays 1002.
+        if (reply != null && reply.get("code").getAsInt() == NOT_LOGGED_IN && st.replacedTokens.contains(r.get("token"))) {
+            return fail("登录令牌已失效，请重新登录");
+        }
+        return reply;
     }
 
     // ---------------------------------------------------------------- replies

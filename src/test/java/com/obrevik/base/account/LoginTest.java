@@ -8,10 +8,13 @@ import com.obrevik.base.BaseConfig;
 import com.obrevik.base.R;
 import com.obrevik.base.Screens;
 import com.obrevik.base.TestUsers;
+import com.obrevik.base.Ui;
+import com.obrevik.base.activity.BijiListActivity;
 import com.obrevik.base.activity.LoginActivity;
 import com.obrevik.base.activity.Main1Activity;
 import com.obrevik.base.activity.MyInforActivity;
 import com.obrevik.base.activity.RegisterActivity;
+import com.obrevik.base.fragment.StudyFragment;
 import com.obrevik.base.utils.XtomSharedPreferencesUtil;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -170,5 +173,18 @@ public class LoginTest {
 
         assertTrue(await(() -> started(main, LoginActivity.class)));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aTokenSpentByALoginElsewhereMakesAScreenAskForLoginAgain() throws Exception {
+        TestUsers.loggedIn("13800004007", "pass4007");
+        Main1Activity main = Screens.main();
+        TestUsers.post(BaseConfig.LOGIN, "phone", "13800004007", "type", "1", "password", "pass4007");
+
+        tap(main, R.id.tab_study);
+        tap(Ui.fragment(main, StudyFragment.class, 0), R.id.tv_biji);
+        BijiListActivity notes = Screens.next(main, BijiListActivity.class);
+
+        assertTrue(await(() -> started(notes, LoginActivity.class)));
     }
 }

@@ -21,6 +21,7 @@ import com.obrevik.base.BaseApplication;
 import com.obrevik.base.BaseConfig;
 import com.obrevik.base.MainLooper;
 import com.obrevik.base.R;
+import com.obrevik.base.Screens;
 import com.obrevik.base.TestUsers;
 import com.obrevik.base.activity.VideoActivity;
 import com.obrevik.base.model.BaseModel;
@@ -144,6 +145,12 @@ public class LessonPlayerTest {
         return reply.get();
     }
 
+    /** Screens left open would outlive the test on the shared EventBus and answer the next test's events. */
+    @org.junit.After
+    public void leave() {
+        leaveAll();
+    }
+
     static final List<org.robolectric.android.controller.ActivityController<VideoActivity>> OPENED = new ArrayList<>();
 
     /** The user leaves every player opened so far. */
@@ -171,6 +178,11 @@ public class LessonPlayerTest {
         it.putExtra("k_position", k);
         it.putExtra("z_position", z);
         it.putExtra("download", "");
+        return play(it);
+    }
+
+    /** The player started with this intent, once its lesson list is shown. */
+    static VideoActivity play(Intent it) {
         org.robolectric.android.controller.ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, it).setup();
         OPENED.add(c);
         VideoActivity v = c.get();
@@ -323,6 +335,17 @@ public class LessonPlayerTest {
         }
         assertTrue(await(v::isFinishing));
         assertEquals(0, BaseApplication.getInstance().getVideoProgress(StandInTestRunner.server().base() + "/video/412.mp4").getProgress());
+
+        // lesson 2.2 asks a short answer, scored by judge_jianda_topic against the reference's points
+        VideoActivity w = open("4", "2", 1, 1);
+        assertTrue(await(() -> player(w).getCurrentPlayState() != VideoView.STATE_IDLE));
+        player(w).onCompletion();
+        assertTrue(await(() -> pop().isShowing() && pop().getContentView().findViewById(R.id.ev_content) != null));
+        View jd = pop().getContentView();
+        ((TextView) jd.findViewById(R.id.ev_content)).setText("开头点题，结尾总结观点");
+        jd.findViewById(R.id.tv_ok).performClick();
+        assertTrue(await(() -> "答题正确".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> lately("4").get("percent").getAsInt() == 50));
     }
 
     /** Job 4: a paid lesson not yet completed asks for a face photo: a matching one plays, another closes, the countdown running out reports an absence. */
@@ -341,17 +364,14 @@ public class LessonPlayerTest {
         assertTrue(await(w::isFinishing));
         assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
 
-        System.out.println("DBGL2 leaving");
         leaveAll();
-        System.out.println("DBGL2 left");
         String url = StandInTestRunner.server().base() + "/video/111.mp4";
         BaseApplication.getInstance().setVideoProgress(new VideoProgress(url, 30_000));
         for (int absence = 1; absence <= 5; absence++) {
-            System.out.println("DBGL2 iteration " + absence);
             VideoActivity x = faceAsked();
-            System.out.println("DBGL2 asked");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
             assertTrue(await(x::isFinishing));
+            leaveAll(); // destroyed as on a device, else it too would answer the next countdown's FACE_TIME
             assertEquals(absence < 5 ? 30_000 : 0, BaseApplication.getInstance().getVideoProgress(url).getProgress());
         }
     }
@@ -394,6 +414,27 @@ public class LessonPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView done = list.findViewById(R.id.rv_list);
         assertTrue(await(() -> done.getAdapter() != null && done.getAdapter().getItemCount() == 1));
+
+        // the course's row lists its cached lesson, which opens the player on the local file
+        done.measure(0, 0);
+        done.layout(0, 0, 1000, 1000);
+        settle();
+        done.getChildAt(0).performClick();
+        com.obrevik.base.activity.HuanCunActivity course = Screens.next(list, com.obrevik.base.activity.HuanCunActivity.class);
+        RecyclerView lessons = course.findViewById(R.id.rv_list);
+        lessons.measure(0, 0);
+        lessons.layout(0, 0, 1000, 1000);
+        assertEquals(1, lessons.getChildCount());
+        settle();
+        lessons.getChildAt(0).performClick();
+        VideoActivity local = play(shadowOf(course).getNextStartedActivity());
+        assertTrue(await(() -> player(local).getCurrentPlayState() != VideoView.STATE_IDLE));
+        assertEquals("2.1 规律作息", selected(local));
+        java.lang.reflect.Field played = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField("mUrl");
+        played.setAccessible(true);
+        assertEquals(android.net.Uri.fromFile(file).toString(), played.get(player(local)));
+        leaveAll();
+        course.finish();
 
         settle();
         list.findViewById(R.id.tv_right).performClick();
