@@ -77,7 +77,9 @@ public final class Ui {
 
     /** Waits until the list shows n rows. */
     public static RecyclerView rows(RecyclerView list, int n) {
-        assertTrue("rows: " + list.getAdapter().getItemCount() + ", toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), MainLooper.await(() -> list.getAdapter().getItemCount() == n));
+        boolean shown = MainLooper.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
+        assertTrue("rows: " + (list.getAdapter() == null ? "no adapter" : list.getAdapter().getItemCount())
+                + ", toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), shown);
         return list;
     }
 
