@@ -1,6 +1,6 @@
 package com.alipay.sdk.app;
 
-// A small stand-in for Alipay's PayTask (alipaysdk-android), which is not served here: the served SDK is
+// A small stand-in for Alipay's PayTask (alipaysdk-android): the served SDK is
 // left out because it calls Alipay's servers (mobilegw.alipay.com) once its repeat-request guard lets a
 // payment through. No payer exists here, so every order answers "not paid", in the map form the app reads.
 

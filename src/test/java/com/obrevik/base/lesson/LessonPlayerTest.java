@@ -155,6 +155,8 @@ public class LessonPlayerTest {
 
     /** The user leaves every player opened so far. */
     static void leaveAll() {
+        // replies still on their way arrive first, as they do while a user is on the screen
+        await(() -> false, 500);
         for (org.robolectric.android.controller.ActivityController<VideoActivity> c : OPENED) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop();

@@ -1,6 +1,6 @@
 package com.tencent.mm.opensdk.openapi;
 
-// A small stand-in for WeChat's IWXAPI (wechat-sdk-android), which is not served here.
+// A small stand-in for WeChat's IWXAPI (wechat-sdk-android), left out of the build (see WXAPIFactory).
 
 import android.content.Intent;
 

@@ -1,6 +1,6 @@
 package com.tencent.mm.opensdk.openapi;
 
-// A small stand-in for WeChat's WXAPIFactory (wechat-sdk-android), which is not served here (the served SDK
+// A small stand-in for WeChat's WXAPIFactory (wechat-sdk-android), left out of the build (the served SDK
 // finds no WeChat app under Robolectric, so a pay request would never be answered). No payer exists here:
 // a complete pay request is answered "not paid" at once, as WeChat answers, by starting the app's
 // <package>.wxapi.WXPayEntryActivity, whose handleIntent hands the answer to its handler.
