@@ -479,7 +479,7 @@ public class LessonPlayerTest {
         rows.getChildAt(1).performClick();
         assertTrue(await(() -> "1.2 横与竖".equals(selected(v)) && p.getCurrentPlayState() != VideoView.STATE_IDLE));
         v.findViewById(R.id.vod3_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(await(() -> pop() != null));
         View note = pop().getContentView();
         ((TextView) note.findViewById(R.id.ev_content)).setText("握笔要点");
         note.findViewById(R.id.tv_ok).performClick();
