@@ -37,16 +37,23 @@ public class StandInTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * Each test starts with no EventBus subscribers: screens an earlier test left alive (Robolectric destroys no
-     * activity by itself) would otherwise still answer this test's events.
+     * Each test starts with no EventBus subscribers (screens an earlier test left alive, as Robolectric destroys no
+     * activity by itself, would still answer this test's events) and with the tap guards open: CheckDoubleClick's
+     * last tap time and ButterKnife's debouncer are statics that outlive a test, while its clock and looper do not.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        Field bus = sandbox.getRobolectricClassLoader().loadClass("org.greenrobot.eventbus.EventBus")
-                .getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        set(app, "org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        set(app, "com.obrevik.base.utils.CheckDoubleClick", "lastClickTime", Long.MIN_VALUE / 2);
+        set(app, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
+    }
+
+    private static void set(ClassLoader loader, String type, String field, Object value) throws ReflectiveOperationException {
+        Field f = loader.loadClass(type).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @Override
