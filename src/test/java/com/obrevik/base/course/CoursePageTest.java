@@ -84,8 +84,8 @@ public class CoursePageTest {
         assertEquals("第一章 表格基础", text(row(chapters, 0), R.id.tv_name));
         rows(row(chapters, 0).findViewById(R.id.rv_list), 2);
         View reviews = Ui.fragment(page, CourseInforPingJiaFragment.class, 0);
-        assertTrue(await(() -> "评论(0条)".equals(text(reviews, R.id.tv_count))));
-        assertEquals("4.8", text(reviews, R.id.tv_score));
+        assertTrue(await(() -> "4.8".equals(text(reviews, R.id.tv_score))));
+        assertEquals("评论(0条)", text(reviews, R.id.tv_count));
         View exam = Ui.fragment(page, CourseInforKaoshiFragment.class, 0);
         assertEquals(View.VISIBLE, exam.findViewById(R.id.lv_kaoshi).getVisibility());
         assertEquals(View.GONE, exam.findViewById(R.id.lv_kaoshi_no).getVisibility());
