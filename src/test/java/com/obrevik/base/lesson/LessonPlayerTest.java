@@ -477,7 +477,9 @@ public class LessonPlayerTest {
         selected(v);
         settle();
         rows.getChildAt(1).performClick();
-        assertTrue(await(() -> "1.2 横与竖".equals(selected(v)) && p.getCurrentPlayState() != VideoView.STATE_IDLE));
+        // the next lesson is playing once its frame comes from the new render view
+        assertTrue(await(() -> "1.2 横与竖".equals(selected(v)) && p.getCurrentPlayState() != VideoView.STATE_IDLE
+                && p.doScreenShot() != null));
         v.findViewById(R.id.vod3_edit).performClick();
         assertTrue(await(() -> pop() != null));
         View note = pop().getContentView();
