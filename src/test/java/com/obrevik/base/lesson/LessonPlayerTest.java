@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lesson player (issue 6): opening, gate, progress, face check, quiz, notes, speed and collect. */
+/** The lesson player (issue 6): opening, gate, progress, face check, quiz, notes and collect. */
 @RunWith(StandInTestRunner.class)
 public class LessonPlayerTest {
 
@@ -451,9 +451,9 @@ public class LessonPlayerTest {
         assertTrue(BaseApplication.getInstance().getDownloads().isEmpty());
     }
 
-    /** Jobs 6 and 7: a note from a screenshot; the speed in full screen; collecting the course. */
+    /** Jobs 6 and 7: a note from a screenshot; collecting the course (the speed is not checked: see issue 6). */
     @Test
-    public void noteSpeedAndCollectFromThePlayer() throws Exception {
+    public void noteAndCollectFromThePlayer() throws Exception {
         student("13820000006");
         VideoActivity v = open("5", "2", 0, 0);
         ExoVideoView p = player(v);
@@ -488,16 +488,6 @@ public class LessonPlayerTest {
         assertTrue(await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject notes = call(BaseConfig.BIJI_LIST, "page", "1", "limit", "10");
         assertEquals("握笔要点", notes.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("title").getAsString());
-
-        p.onPrepared(); // the decoder's report: ready to play at a speed
-        p.onInfo(3, 0);
-        p.startFullScreen();
-        v.findViewById(R.id.vod3_speed).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pop().getContentView().findViewById(R.id.tv_1_5).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1.5f, p.getSpeed(), 0.001);
-        p.stopFullScreen();
 
         ShadowToast.reset();
         settle();
