@@ -5,6 +5,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.res.AssetFileDescriptor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.view.Surface;
+import android.view.SurfaceHolder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -30,6 +37,7 @@ import com.obrevik.base.model.VideoProgress;
 import com.obrevik.base.okhttp.OKHttpCallBack;
 import com.obrevik.base.okhttp.OKHttpUtils;
 import com.obrevik.base.utils.XtomSharedPreferencesUtil;
+import com.obrevik.base.view.CustomExoMediaPlayer;
 import com.obrevik.base.view.ExoVideoView;
 
 import org.junit.Test;
@@ -37,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -46,6 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -55,6 +65,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import standin.Bought;
 import standin.StandInTestRunner;
+import xyz.doikki.videoplayer.player.PlayerFactory;
 import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.render.IRenderView;
 import xyz.doikki.videoplayer.render.RenderViewFactory;
@@ -67,7 +78,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lesson player (issue 6): opening, gate, progress, face check, quiz, notes and collect. */
+/** The lesson player (issue 6): opening, gate, progress, face check, quiz, notes, speed and collect. */
 @RunWith(StandInTestRunner.class)
 public class LessonPlayerTest {
 
@@ -174,23 +185,167 @@ public class LessonPlayerTest {
 
     /** The player as a course page's study button or a lesson row opens it. */
     static VideoActivity open(String course, String keytype, int k, int z) {
+        return play(lesson(course, keytype, k, z), false);
+    }
+
+    /** The same, with a Decoder playing in ExoPlayer's place. */
+    static VideoActivity openDecoded(String course, String keytype, int k, int z) {
+        return play(lesson(course, keytype, k, z), true);
+    }
+
+    static Intent lesson(String course, String keytype, int k, int z) {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
         it.putExtra("id", course);
         it.putExtra("keytype", keytype);
         it.putExtra("k_position", k);
         it.putExtra("z_position", z);
         it.putExtra("download", "");
-        return play(it);
+        return it;
+    }
+
+    static VideoActivity play(Intent it) {
+        return play(it, false);
     }
 
     /** The player started with this intent, once its lesson list is shown. */
-    static VideoActivity play(Intent it) {
-        org.robolectric.android.controller.ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, it).setup();
+    static VideoActivity play(Intent it, boolean decoded) {
+        org.robolectric.android.controller.ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, it).create();
+        if (decoded) {
+            player(c.get()).setPlayerFactory(new PlayerFactory<Decoder>() {
+                @Override
+                public Decoder createPlayer(Context context) {
+                    return new Decoder(context);
+                }
+            });
+        }
+        c.start().postCreate(null).resume().visible();
         OPENED.add(c);
         VideoActivity v = c.get();
         RecyclerView rv = v.findViewById(R.id.rv_list);
         assertTrue(await(() -> rv.getAdapter().getItemCount() > 0));
         return v;
+    }
+
+    /**
+     * The device's decoder, which Robolectric lacks (ExoPlayer errors on the stand-in's bytes): it reports prepared and
+     * the first frame rendered, then plays until paused, at the speed it is given.
+     */
+    static class Decoder extends CustomExoMediaPlayer {
+        boolean playing;
+        long position;
+        float speed = 1f;
+
+        Decoder(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void initPlayer() {
+        }
+
+        @Override
+        public void setDataSource(String path, Map<String, String> headers) {
+        }
+
+        @Override
+        public void setDataSource(AssetFileDescriptor fd) {
+        }
+
+        @Override
+        public void prepareAsync() {
+            playing = true;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (playing) {
+                    mPlayerEventListener.onPrepared();
+                    mPlayerEventListener.onInfo(MEDIA_INFO_RENDERING_START, 0);
+                }
+            });
+        }
+
+        @Override
+        public void start() {
+            playing = true;
+        }
+
+        @Override
+        public void pause() {
+            playing = false;
+        }
+
+        @Override
+        public void stop() {
+            playing = false;
+        }
+
+        @Override
+        public void reset() {
+            playing = false;
+        }
+
+        @Override
+        public void release() {
+            playing = false;
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return playing;
+        }
+
+        @Override
+        public void seekTo(long time) {
+            position = time;
+        }
+
+        @Override
+        public long getCurrentPosition() {
+            return position;
+        }
+
+        @Override
+        public long getDuration() {
+            return 600_000;
+        }
+
+        @Override
+        public int getBufferedPercentage() {
+            return 100;
+        }
+
+        @Override
+        public void setSurface(Surface surface) {
+        }
+
+        @Override
+        public void setDisplay(SurfaceHolder holder) {
+        }
+
+        @Override
+        public void setVolume(float left, float right) {
+        }
+
+        @Override
+        public void setLooping(boolean looping) {
+        }
+
+        @Override
+        public void setOptions() {
+        }
+
+        @Override
+        public void setSpeed(float speed) {
+            this.speed = speed;
+        }
+
+        @Override
+        public float getSpeed() {
+            return speed;
+        }
+
+        @Override
+        public long getTcpSpeed() {
+            return 0;
+        }
     }
 
     static ExoVideoView player(Activity a) {
@@ -273,24 +428,39 @@ public class LessonPlayerTest {
         }
     }
 
+    /** Job 2: with the 4G setting off, a lesson on a mobile network waits for the user; with it on, it plays. */
+    @Test
+    public void mobileNetworkSettingIsHonoured() throws Exception {
+        student("13820000007");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        XtomSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "4g", "0");
+        try {
+            VideoActivity held = openDecoded("5", "2", 0, 0);
+            assertTrue(await(() -> player(held).getCurrentPlayState() == VideoView.STATE_START_ABORT));
+        } finally {
+            XtomSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "4g", "1");
+        }
+        VideoActivity v = openDecoded("5", "2", 0, 0);
+        assertTrue(await(() -> player(v).getCurrentPlayState() == VideoView.STATE_PLAYING));
+    }
+
     /** Job 3: a kept position is resumed, the heartbeat adds study time, and leaving saves the position. */
     @Test
     public void progressIsResumedHeartbeatCountsAndLeavingSaves() throws Exception {
         student("13820000003");
         String url = StandInTestRunner.server().base() + "/video/611.mp4";
         BaseApplication.getInstance().setVideoProgress(new VideoProgress(url, 42_000));
-        VideoActivity v = open("6", "2", 0, 0);
-        ExoVideoView p = player(v);
-        assertTrue(await(() -> p.getCurrentPlayState() != VideoView.STATE_IDLE));
-
-        // the decoder's reports: prepared, then rendering
-        p.onPrepared();
-        p.onInfo(3, 0);
-        assertEquals(42_000, p.getCurrentPosition());
-        // the STUDY_TIME heartbeat's report (ExoPlayer finds no decodable video here, so isPlaying() turns false)
         int before = call(BaseConfig.STUDY_DATA1).getAsJsonObject("data").get("today").getAsInt();
-        assertEquals(1, call(BaseConfig.STUDY_TIME_V, "id", "6", "ml_id", "611").get("code").getAsInt());
-        assertEquals(before + 1, call(BaseConfig.STUDY_DATA1).getAsJsonObject("data").get("today").getAsInt());
+        VideoActivity v = openDecoded("6", "2", 0, 0);
+        ExoVideoView p = player(v);
+        assertTrue(await(() -> p.getCurrentPlayState() == VideoView.STATE_PLAYING));
+        assertEquals(42_000, p.getCurrentPosition());
+
+        // a minute of playing: the STUDY_TIME heartbeat reports it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        assertTrue(await(() -> call(BaseConfig.STUDY_DATA1).getAsJsonObject("data").get("today").getAsInt() == before + 1));
 
         v.finish();
         shadowOf(Looper.getMainLooper()).idle();
@@ -451,11 +621,11 @@ public class LessonPlayerTest {
         assertTrue(BaseApplication.getInstance().getDownloads().isEmpty());
     }
 
-    /** Jobs 6 and 7: a note from a screenshot; collecting the course (the speed is not checked: see issue 6). */
+    /** Jobs 6 and 7: a note from a screenshot; the speed in full screen; collecting the course. */
     @Test
-    public void noteAndCollectFromThePlayer() throws Exception {
+    public void noteSpeedAndCollectFromThePlayer() throws Exception {
         student("13820000006");
-        VideoActivity v = open("5", "2", 0, 0);
+        VideoActivity v = openDecoded("5", "2", 0, 0);
         ExoVideoView p = player(v);
         assertTrue(await(() -> p.getCurrentPlayState() != VideoView.STATE_IDLE));
 
@@ -488,6 +658,14 @@ public class LessonPlayerTest {
         assertTrue(await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject notes = call(BaseConfig.BIJI_LIST, "page", "1", "limit", "10");
         assertEquals("握笔要点", notes.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("title").getAsString());
+
+        p.startFullScreen();
+        v.findViewById(R.id.vod3_speed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pop().getContentView().findViewById(R.id.tv_1_5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1.5f, p.getSpeed(), 0.001);
+        p.stopFullScreen();
 
         ShadowToast.reset();
         settle();
