@@ -30,7 +30,10 @@ import com.obrevik.base.MainLooper;
 import com.obrevik.base.R;
 import com.obrevik.base.Screens;
 import com.obrevik.base.TestUsers;
+import com.obrevik.base.Ui;
+import com.obrevik.base.activity.CourseInforFreeActivity;
 import com.obrevik.base.activity.VideoActivity;
+import com.obrevik.base.fragment.CourseInforMuluFragment;
 import com.obrevik.base.model.BaseModel;
 import com.obrevik.base.model.User;
 import com.obrevik.base.model.VideoProgress;
@@ -392,11 +395,16 @@ public class LessonPlayerTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Jobs 1 and 2: a free course's study button opens the player on the first lesson, which is checked and played. */
+    /** Jobs 1 and 2: a lesson row of a free course's page opens the player on that lesson, which is checked and played. */
     @Test
-    public void freeCourseOpensOnTheStartLessonAndPlays() throws Exception {
+    public void lessonRowOpensThePlayerOnItsLessonAndPlays() throws Exception {
         student("13820000001");
-        VideoActivity v = open("4", "2", 1, 1);
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), CourseInforFreeActivity.class).putExtra("id", "4");
+        CourseInforFreeActivity page = Robolectric.buildActivity(CourseInforFreeActivity.class, course).setup().get();
+        RecyclerView chapters = Ui.rows(Ui.list(page, CourseInforMuluFragment.class, 0), 2);
+        RecyclerView lessons = Ui.rows(Ui.row(chapters, 1).findViewById(R.id.rv_list), 2);
+        Ui.tap(Ui.row(lessons, 1));
+        VideoActivity v = play(shadowOf(page).getNextStartedActivity());
 
         assertEquals("大学英语四级精讲", text(v, R.id.tv_course_name));
         assertEquals("共4课时", text(v, R.id.tv_course_num));
