@@ -164,6 +164,7 @@ public class ProfileTest {
     @Test
     public void chosenInterestsAreSavedAndMarkedNextTime() throws Exception {
         TestUsers.loggedIn("13800004206", "pass4206");
+        assertTrue(TestUsers.post(BaseConfig.XINGQU_SAVE, "interest_id", "11").isSuccess()); // chosen earlier: 信息技术
         Main1Activity main = meTab();
         tap(me(main), R.id.tv_set);
         SetActivity set = Screens.next(main, SetActivity.class);
@@ -172,7 +173,10 @@ public class ProfileTest {
         RecyclerView groups = interests.findViewById(R.id.rv_list);
         assertTrue(await(() -> groups.getChildCount() == 3));
         RecyclerView first = groups.getChildAt(0).findViewById(R.id.rv_list);
+        // the earlier choice is marked once the screen's second reply is in; the user then swaps it for the next tag
+        assertTrue(await(() -> ((TextView) first.getChildAt(0).findViewById(R.id.tv_name)).getCurrentTextColor() == Color.WHITE));
         String chosen = text(first.getChildAt(1), R.id.tv_name);
+        tap(first.getChildAt(0));
         tap(first.getChildAt(1));
         tap(interests, R.id.bt_ok);
         toast("保存成功");
