@@ -30,9 +30,7 @@ final class LessonApi {
     private final Catalogue cat;
     private final State st;
 
-    /** user id + "/" + lesson id -> last position (s), duration (ms), absences, wrong answers. */
-    private final Map<String, Integer> position = new HashMap<>();
-    private final Map<String, Long> duration = new HashMap<>();
+    /** user id + "/" + lesson id -> absences, wrong answers (the position and duration are in State). */
     private final Map<String, Integer> absences = new HashMap<>();
     private final Map<String, Integer> wrong = new HashMap<>();
 
@@ -45,12 +43,12 @@ final class LessonApi {
     void addTo(Map<String, Function<Req, JsonObject>> endpoints) {
         endpoints.put("Lately_study", r -> lesson(r, this::latelyStudy));
         endpoints.put("Update_video_study", r -> lesson(r, (a, c, l) -> {
-            position.put(key(a, l), Math.max(0, r.num("time", 0)));
+            st.position.put(key(a, l), Math.max(0, r.num("time", 0)));
             return Api.ok(null);
         }));
         endpoints.put("get_video_time", r -> lesson(r, (a, c, l) -> {
             try {
-                duration.put(key(a, l), Long.parseLong(r.get("time")));
+                st.duration.put(key(a, l), Long.parseLong(r.get("time")));
             } catch (NumberFormatException e) {
                 return Api.fail("时长有误");
             }
@@ -134,7 +132,7 @@ final class LessonApi {
         String k = key(a, l);
         int num = counts.merge(k, 1, Integer::sum);
         if (num > limit) {
-            position.remove(k);
+            st.position.remove(k);
             absences.remove(k);
             wrong.remove(k);
             st.lessonsDone.getOrDefault(a.id, new HashSet<>()).remove(str(l, "id"));

@@ -98,6 +98,9 @@ public final class State {
 
     /** (LessonApi writes: complete_video_watch, reset past the limits; CourseApi's Course_contents reads for is_state "2") user id -> ids of lessons completed. */
     final Map<String, Set<String>> lessonsDone = new HashMap<>();
+    /** (LessonApi writes: Update_video_study, get_video_time; reset past the limits) user id + "/" + lesson id -> last position (s), duration (ms). */
+    final Map<String, Integer> position = new HashMap<>();
+    final Map<String, Long> duration = new HashMap<>();
 
     private int lastAccountId;
 

@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -68,6 +69,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import standin.Bought;
 import standin.StandInTestRunner;
+import standin.Watched;
 import xyz.doikki.videoplayer.player.PlayerFactory;
 import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.render.IRenderView;
@@ -231,11 +233,11 @@ public class LessonPlayerTest {
 
     /**
      * The device's decoder, which Robolectric lacks (ExoPlayer errors on the stand-in's bytes): it reports prepared and
-     * the first frame rendered, then plays until paused, at the speed it is given.
+     * the first frame rendered, then plays on the emulated clock until paused, at the speed it is given.
      */
     static class Decoder extends CustomExoMediaPlayer {
         boolean playing;
-        long position;
+        long position, since;
         float speed = 1f;
 
         Decoder(Context context) {
@@ -256,7 +258,7 @@ public class LessonPlayerTest {
 
         @Override
         public void prepareAsync() {
-            playing = true;
+            start();
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (playing) {
                     mPlayerEventListener.onPrepared();
@@ -267,27 +269,29 @@ public class LessonPlayerTest {
 
         @Override
         public void start() {
+            since = SystemClock.uptimeMillis();
             playing = true;
         }
 
         @Override
         public void pause() {
+            position = getCurrentPosition();
             playing = false;
         }
 
         @Override
         public void stop() {
-            playing = false;
+            pause();
         }
 
         @Override
         public void reset() {
-            playing = false;
+            pause();
         }
 
         @Override
         public void release() {
-            playing = false;
+            pause();
         }
 
         @Override
@@ -298,11 +302,12 @@ public class LessonPlayerTest {
         @Override
         public void seekTo(long time) {
             position = time;
+            since = SystemClock.uptimeMillis();
         }
 
         @Override
         public long getCurrentPosition() {
-            return position;
+            return playing ? position + (long) ((SystemClock.uptimeMillis() - since) * speed) : position;
         }
 
         @Override
@@ -464,15 +469,18 @@ public class LessonPlayerTest {
         VideoActivity v = openDecoded("6", "2", 0, 0);
         ExoVideoView p = player(v);
         assertTrue(await(() -> p.getCurrentPlayState() == VideoView.STATE_PLAYING));
-        assertEquals(42_000, p.getCurrentPosition());
-
+        assertTrue(p.getCurrentPosition() >= 42_000 && p.getCurrentPosition() < 43_000);
+        assertTrue(await(() -> Long.valueOf(600_000).equals(Watched.duration("13820000003", "611"))));
         // a minute of playing: the STUDY_TIME heartbeat reports it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
         assertTrue(await(() -> call(BaseConfig.STUDY_DATA1).getAsJsonObject("data").get("today").getAsInt() == before + 1));
 
-        v.finish();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(42_000, BaseApplication.getInstance().getVideoProgress(url).getProgress());
+        leaveAll();
+        // 42 s + 62 s of playing
+        long kept = BaseApplication.getInstance().getVideoProgress(url).getProgress();
+        assertTrue(kept >= 104_000 && kept < 106_000);
+        assertTrue(await(() -> Watched.position("13820000003", "611") != null));
+        assertEquals(kept / 1000, Watched.position("13820000003", "611"), 1);
     }
 
     /** Job 5: the quiz at a lesson's end: a right answer completes it and moves on; three wrong ones reset and close. */
