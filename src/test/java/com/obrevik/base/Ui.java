@@ -27,13 +27,6 @@ public final class Ui {
     private Ui() {
     }
 
-    /** The app's double-tap guard keeps its last tap time in a static, while each test starts a fresh clock. */
-    public static void freshTapGuard() throws ReflectiveOperationException {
-        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
-
     /**
      * Taps the view as a user does, past the app's 500 ms double-tap guard (which keeps the last guarded time: a time
      * from a test before, where Robolectric's clock ran further, is dropped; a recent one is waited out). ButterKnife's

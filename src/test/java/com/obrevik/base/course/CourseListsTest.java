@@ -24,7 +24,6 @@ import com.obrevik.base.fragment.NewCourseFragment;
 import com.obrevik.base.fragment.TypeCourseFragment;
 import com.obrevik.base.fragment.TypeFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -45,11 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(StandInTestRunner.class)
 public class CourseListsTest {
-
-    @Before
-    public void freshTapGuard() throws Exception {
-        Ui.freshTapGuard();
-    }
 
     @Test
     public void newestRecommendedFreeAndCategoryListsOpenTheirCourses() throws Exception {

@@ -33,7 +33,6 @@ import com.obrevik.base.fragment.NewCourseFragment;
 import com.obrevik.base.fragment.SaveCourseFragment;
 import com.obrevik.base.fragment.StudyFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,11 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(StandInTestRunner.class)
 public class CoursePageTest {
-
-    @Before
-    public void freshTapGuard() throws Exception {
-        Ui.freshTapGuard();
-    }
 
     /** The paid course page of the home tab's recommended row, loaded. */
     private static CourseInforActivity recommended(Main1Activity main, int position) {

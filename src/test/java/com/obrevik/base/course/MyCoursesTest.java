@@ -29,7 +29,6 @@ import com.obrevik.base.model.User;
 import com.obrevik.base.okhttp.OKHttpCallBack;
 import com.obrevik.base.okhttp.OKHttpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -53,11 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(StandInTestRunner.class)
 public class MyCoursesTest {
-
-    @Before
-    public void freshTapGuard() throws Exception {
-        Ui.freshTapGuard();
-    }
 
     /** A logged-in user whose profile is complete (one-inch photo uploaded), as studying asks. */
     private static void withProfile(String phone, String password) {

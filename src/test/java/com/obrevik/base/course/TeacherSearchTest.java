@@ -19,7 +19,6 @@ import com.obrevik.base.fragment.CenterFragment;
 import com.obrevik.base.fragment.HomeFragment;
 import com.obrevik.base.fragment.TeacherWZFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -36,11 +35,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(StandInTestRunner.class)
 public class TeacherSearchTest {
-
-    @Before
-    public void freshTapGuard() throws Exception {
-        Ui.freshTapGuard();
-    }
 
     @Test
     public void searchShowsHotSearchesKeepsAClearableHistoryAndOpensAResult() throws Exception {

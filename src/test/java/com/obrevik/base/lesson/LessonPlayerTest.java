@@ -91,14 +91,6 @@ public class LessonPlayerTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Each test starts the emulated clock anew; a tap time kept from an earlier test would swallow this test's taps. */
-    @org.junit.Before
-    public void freshClock() throws Exception {
-        java.lang.reflect.Field last = com.obrevik.base.utils.CheckDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500L);
-    }
-
     /** A signed-in user whose profile holds a one-inch photo of the colour FACE (WanShanInfor's upload + save). */
     static User student(String phone) throws IOException {
         TestUsers.loggedIn(phone, "secret" + phone.substring(7));

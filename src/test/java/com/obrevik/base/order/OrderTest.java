@@ -39,10 +39,8 @@ import com.obrevik.base.model.ListMode;
 import com.obrevik.base.model.Order;
 import com.obrevik.base.okhttp.OKHttpCallBack;
 import com.obrevik.base.okhttp.OKHttpUtils;
-import com.obrevik.base.utils.CheckDoubleClick;
 import com.obrevik.base.wxapi.WXPayEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -66,14 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(StandInTestRunner.class)
 public class OrderTest {
-
-    /** The app's double-tap guard keeps its last tap time in a static, while each test starts a fresh clock. */
-    @Before
-    public void freshTapGuard() throws Exception {
-        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
 
     // ------------------------------------------------------------------ jobs
 
