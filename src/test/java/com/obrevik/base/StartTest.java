@@ -2,18 +2,23 @@ package com.obrevik.base;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obrevik.base.activity.EmX5Web2Activity;
 import com.obrevik.base.activity.Main1Activity;
 import com.obrevik.base.utils.XtomSharedPreferencesUtil;
 import com.obrevik.base.view.XieyiDialog;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 
 import standin.StandInTestRunner;
 
@@ -22,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(StandInTestRunner.class)
 public class StartTest {
@@ -43,6 +49,22 @@ public class StartTest {
         RecyclerView recommended = main.findViewById(R.id.rv_list_tuijian);
         RecyclerView teachers = main.findViewById(R.id.rv_list_teacher);
         assertTrue(await(() -> recommended.getAdapter().getItemCount() > 0 && teachers.getAdapter().getItemCount() > 0));
+
+        // the carousel holds the stand-in's two banners (seed.json), a dot each
+        Banner<?, ?> banner = main.findViewById(R.id.banner);
+        assertTrue(await(() -> banner.getRealCount() == 2));
+        assertEquals(2, banner.getIndicatorConfig().getIndicatorSize());
+        // it opens on the loop's copy of the last banner, and turns to the first within its 3 s
+        assertTrue(await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return banner.getIndicatorConfig().getCurrentPosition() == 0;
+        }));
+        View first = ((RecyclerView) banner.getViewPager2().getChildAt(0)).getLayoutManager().findViewByPosition(banner.getCurrentItem());
+        Ui.tap(first);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(EmX5Web2Activity.class.getName(), web.getComponent().getClassName());
+        assertEquals("暑期学习季", web.getStringExtra("name"));
+        assertEquals(BaseConfig.WEB_URL + "1&type=1", web.getStringExtra("path"));
     }
 
     @Test
