@@ -45,8 +45,6 @@ final class AccountApi {
     private final Set<String> oldPhoneChecked = new HashSet<>();
     /** account id -> the card fields tx_identification read, by side ("face", "back"). */
     private final Map<String, Map<String, Map<String, String>>> cardsRead = new HashMap<>();
-    /** account id -> the saved real-name record (cart_discern). */
-    private final Map<String, JsonObject> identities = new HashMap<>();
     /** account id -> nonce of Generate_sign; account id -> the open face check {faceId, orderNo, bizSeqNo}. */
     private final Map<String, String> faceNonces = new HashMap<>();
     private final Map<String, Map<String, String>> faceChecks = new HashMap<>();
@@ -424,7 +422,7 @@ final class AccountApi {
                 || !face.get("Name").equals(r.get("name")) || !back.get("Authority").equals(r.get("issue"))) {
             return Api.fail("身份证信息与识别结果不符，请重新上传");
         }
-        for (Map.Entry<String, JsonObject> e : identities.entrySet()) {
+        for (Map.Entry<String, JsonObject> e : st.identities.entrySet()) {
             if (!e.getKey().equals(a.id) && str(e.getValue(), "num").equals(r.get("num"))) {
                 return Api.fail("该身份证已被其他账号认证");
             }
@@ -443,7 +441,7 @@ final class AccountApi {
         rec.addProperty("face_image", r.get("face_image"));
         rec.addProperty("back_image", r.get("back_image"));
         rec.addProperty("create_time", Api.now());
-        identities.put(a.id, rec);
+        st.identities.put(a.id, rec);
         cardsRead.remove(a.id);
         a.info.put("is_attestation", "2");
         JsonObject data = new JsonObject();
@@ -456,7 +454,7 @@ final class AccountApi {
         if (a == null) {
             return Api.notLoggedIn();
         }
-        JsonObject rec = identities.get(a.id);
+        JsonObject rec = st.identities.get(a.id);
         if (rec == null) {
             return Api.fail("尚未实名认证");
         }

@@ -293,7 +293,8 @@ final class ExamApi {
         JsonObject z = new JsonObject();
         z.addProperty("user_name", a.name);
         z.addProperty("photo", a.info.getOrDefault("one_inch_photo", a.image));
-        z.addProperty("id_number", "");
+        JsonObject identity = st.identities.get(a.id);
+        z.addProperty("id_number", identity == null ? "" : str(identity, "num"));
         z.addProperty("number", String.format("ZS%s%03d%05d", end.toString().replace("-", ""), Integer.parseInt(id), Integer.parseInt(a.id)));
         z.addProperty("sta_year", String.valueOf(start.getYear()));
         z.addProperty("sta_month", String.valueOf(start.getMonthValue()));

@@ -2,6 +2,8 @@
 // tokens, verification codes, coupons taken, uploads, clicks, study records). Kept in memory only.
 package standin;
 
+import com.google.gson.JsonObject;
+
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -77,6 +79,8 @@ public final class State {
     final Map<String, Map<LocalDate, Integer>> studySeconds = new HashMap<>();
     /** user id -> course id -> percent learnt, the most recently studied course last. */
     final Map<String, LinkedHashMap<String, Integer>> lately = new HashMap<>();
+    /** account id -> the saved real-name record (AccountApi's cart_discern; ExamApi's certificate shows its number). */
+    final Map<String, JsonObject> identities = new HashMap<>();
     /** user id -> ids of notices read. */
     final Map<String, Set<String>> noticesRead = new HashMap<>();
     /** user id -> ids of courses bought. */

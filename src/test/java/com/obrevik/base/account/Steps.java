@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the account screens: taps (past the app's double-tap guard), typing, picking a photo. */
-final class Steps {
+public final class Steps {
 
     private Steps() {
     }
@@ -151,7 +151,7 @@ final class Steps {
     }
 
     /** Uploads a file as the app's screens do (multipart, the user's token); the path the server answered. */
-    static String upload(File file) {
+    public static String upload(File file) {
         okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("token", BaseApplication.getInstance().getUser_2().getToken())
                 .addFormDataPart("file", file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse("image"), file))
@@ -174,7 +174,7 @@ final class Steps {
     }
 
     /** A small PNG file carrying the text chunks given as keyword, text, ... (as a photographed card reads). */
-    static File png(String name, int rgb, String... text) throws IOException {
+    public static File png(String name, int rgb, String... text) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
         chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(1).putInt(1).put((byte) 8).put((byte) 2).array());

@@ -16,6 +16,7 @@ import com.obrevik.base.BaseConfig;
 import com.obrevik.base.R;
 import com.obrevik.base.Screens;
 import com.obrevik.base.TestUsers;
+import com.obrevik.base.account.Steps;
 import com.obrevik.base.activity.CourseInforActivity;
 import com.obrevik.base.activity.JxjApplyActivity;
 import com.obrevik.base.activity.TiCompletedActivity;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -175,9 +177,20 @@ public class CourseExamTest {
         assertEquals("该课程暂无考试", post(BaseConfig.EXAM_GET, "id", "3").getMsg());
     }
 
+    /** The user's real-name record: both sides of the card read and saved, as ShiMingActivity sends them. */
+    private static void realName(String name, String num) throws IOException {
+        String face = Steps.upload(Steps.png("face" + num + ".png", 0x808080, "Name", name, "IdNum", num));
+        String back = Steps.upload(Steps.png("back" + num + ".png", 0x909090, "Authority", "杭州市公安局西湖分局", "ValidDate", "20200101-20400101"));
+        assertEquals("识别成功", Exams.data(BaseConfig.SHENFEN_SHIMING2, "url", BaseConfig.ROOT_IMG + face, "side", "face").get("msg").getAsString());
+        assertEquals("识别成功", Exams.data(BaseConfig.SHENFEN_SHIMING2, "url", BaseConfig.ROOT_IMG + back, "side", "back").get("msg").getAsString());
+        assertTrue(post(BaseConfig.SHENFEN_SHIMING_SAVE, "name", name, "num", num, "issue", "杭州市公安局西湖分局",
+                "face_image", face, "back_image", back).isSuccess());
+    }
+
     @Test
-    public void aPassGivesTheCertificateAndAScholarshipApplication() {
+    public void aPassGivesTheCertificateAndAScholarshipApplication() throws IOException {
         User user = TestUsers.loggedIn("13830000015", "secret15");
+        realName("李明", "330106198507010037");
         Exams.buy("13830000015", "1");
         CourseInforActivity notYet = coursePage();
         assertTrue(await(() -> shown(notYet, R.id.lv_kaoshi)));
@@ -195,6 +208,7 @@ public class CourseExamTest {
         assertTrue(text(cert, R.id.tv_content), text(cert, R.id.tv_content).startsWith("  " + name + "  同志于  " + today.getYear() + "  年  "
                 + today.getMonthValue() + "  月  " + today.getDayOfMonth() + "  日至"));
         assertTrue(text(cert, R.id.tv_content).contains("参加线上平台  Excel高效办公  培训，课程总计  4  课时，总时长  300  分钟"));
+        assertEquals("身份证号：330106198507010037", text(cert, R.id.tv_idcard));
         assertEquals("发证日期：" + today.getYear() + "年" + today.getMonthValue() + "月" + today.getDayOfMonth() + "日", text(cert, R.id.tv_time));
         ByteArrayOutputStream album = new ByteArrayOutputStream();
         for (int id = 0; id < 3; id++) { // the picture store of the device: the row the save makes
