@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.obrevik.base.BaseConfig;
 import com.obrevik.base.R;
 import com.obrevik.base.model.BaseModel;
@@ -183,8 +184,14 @@ final class Exams {
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
-    /** Confirms the shown ToFaceKS identity check (its 确定 opens the camera). */
-    static void confirmFaceCheck() {
+    /**
+     * Confirms the shown ToFaceKS identity check (its 确定 opens the camera). PictureSelector drops a camera open within
+     * 800 ms of the last one by the wall clock, which a test outruns, so its last time is forgotten first.
+     */
+    static void confirmFaceCheck() throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         AlertDialog check = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(check.isShowing());
         tap(check.getButton(AlertDialog.BUTTON_POSITIVE));
