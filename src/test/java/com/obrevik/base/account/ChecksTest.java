@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -148,7 +149,8 @@ public class ChecksTest {
             loaded();
         }
         tap(student, R.id.bt_ok);
-        assertTrue(await(() -> text(student, R.id.tv_state).startsWith("未通过：本人照片与一寸照片不符")));
+        boolean refused = await(() -> text(student, R.id.tv_state).startsWith("未通过：本人照片与一寸照片不符"));
+        assertTrue("state: " + text(student, R.id.tv_state) + ", last toast: " + ShadowToast.getTextOfLatestToast(), refused);
 
         tap(student, R.id.iv_card3);
         picked(student, own);
