@@ -117,6 +117,13 @@ public final class State {
 
     /** The latest code sent to each phone. */
     private final Map<String, String> lastCodes = new HashMap<>();
+    /** Endpoints whose next request fails with HTTP 500 (outage(); StandInServer takes them). */
+    final Set<String> outages = new HashSet<>();
+
+    /** The next request to the endpoint fails with HTTP 500, as a server that breaks down does: for tests to act it. */
+    public synchronized void outage(String endpoint) {
+        outages.add(endpoint);
+    }
 
     /** The latest verification code sent to this phone (any type), or null: for tests to check. */
     public synchronized String code(String phone) {
