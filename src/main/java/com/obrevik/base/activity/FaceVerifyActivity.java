@@ -216,7 +216,7 @@ public class FaceVerifyActivity extends BaseActivity {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("token", user.getToken())
                 .addFormDataPart("file", file.getName(),
-                        RequestBody.create(MediaType.parse("image"), file))
+                        RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
 
         OKHttpUtils.newBuilder().url(BaseConfig.FILE_UPLOAD)

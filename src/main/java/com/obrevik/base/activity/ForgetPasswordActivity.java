@@ -98,6 +98,12 @@ public class ForgetPasswordActivity extends BaseActivity {
     ButterKnife.bind(this);
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    mTimeCount.cancel();
+  }
+
   @OnClick({R.id.iv_left, R.id.iv_delete, R.id.bt_code, R.id.tv_right, R.id.bt_ok})
   public void onClick(View view) {
     if (CheckDoubleClick.isFastDoubleClick()) {
@@ -194,7 +200,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         }
                       });
                 } else {
-                  showToast(model.getData().getMsg());
+                  showToast(model.getData() == null ? model.getMsg() : model.getData().getMsg());
                 }
               }
 

@@ -350,6 +350,7 @@ public class LoginActivity extends BaseLoginActivity {
             case R.id.bt_ok: {//登录
                 BaseUtil.hideInput(mContext, tvTitle);
                 if (type.equals("2")) {
+                    mobile = evName.getText().toString();
                     if (isNull(mobile)) {
                         ToastUtils.show("请输入手机号");
                     } else if (mobile.length() != 11) {
@@ -605,6 +606,7 @@ public class LoginActivity extends BaseLoginActivity {
     protected void onDestroy() {
         super.onDestroy();
         mShareAPI.release();
+        mTimeCount.cancel();
     }
 
     @Override

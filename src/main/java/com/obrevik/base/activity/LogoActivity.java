@@ -330,6 +330,7 @@ public class LogoActivity extends BaseActivity implements
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        toAdvertisement();
                     }
                 });
     }

@@ -262,7 +262,7 @@ public class MyInforActivity extends BaseActivity {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("token",user.getToken())
                 .addFormDataPart("file", file.getName(),
-                        RequestBody.create(MediaType.parse("image"), file))
+                        RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
 
         OKHttpUtils.newBuilder().url(BaseConfig.FILE_UPLOAD)
@@ -333,7 +333,8 @@ public class MyInforActivity extends BaseActivity {
             case R.id.tv_weixin:
                 // Unbound: UMeng authorization fetches WeChat info, and authListener then binds
                 // it. Bound: opens the details screen with type "2", the same WeChat code
-                // SaveWeixin uses.
+                // SaveWeixin uses. With no stored user there is nothing to bind.
+                if(user==null)break;
                 if(isNull(user.getUser_info().getWx_id())){
                     UMShareConfig umShareConfig = new UMShareConfig();
                     umShareConfig.isNeedAuthOnGetUserInfo(true);//true：授权拉取用户信息，false：不授权拉取用户信息
@@ -349,6 +350,7 @@ public class MyInforActivity extends BaseActivity {
                 break;
             case R.id.tv_qq:
                 // Same flow as WeChat, but with type "1" for QQ.
+                if(user==null)break;
                 if(isNull(user.getUser_info().getQq_id())){
                     UMShareConfig umShareConfig = new UMShareConfig();
                     umShareConfig.isNeedAuthOnGetUserInfo(true);//true：授权拉取用户信息，false：不授权拉取用户信息
@@ -365,7 +367,8 @@ public class MyInforActivity extends BaseActivity {
             case R.id.iv_avatar:
             case R.id.lv_avatar:
                 // Single image, at least one, cropped to a fixed 1:1 square. The result comes back
-                // to onActivityResult under request code 1.
+                // to onActivityResult under request code 1. The upload needs the stored user's token.
+                if(user==null)break;
                 PictureSelector.create(mContext)
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())

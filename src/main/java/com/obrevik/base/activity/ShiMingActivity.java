@@ -162,7 +162,7 @@ public class ShiMingActivity extends BaseActivity {
     void uploadFile(File file, String face) {
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", user.getToken())
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image"), file))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
 
         OKHttpUtils.newBuilder()

@@ -78,6 +78,7 @@ public class ShiMingInforActivity extends BaseActivity {
                 break;
             case REFRESH_YUE:
                 user = BaseApplication.getInstance().getUser_2();
+                if (user == null || user.getUser_info() == null) break;
                 // A value of "1" means unverified: red text with an arrow. Any other value means
                 // verified: green text and no arrow.
                 if (user.getUser_info().getIs_living_body().equals("1")) {

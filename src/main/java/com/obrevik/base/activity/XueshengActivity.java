@@ -184,7 +184,7 @@ public class XueshengActivity extends BaseActivity {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("token", user.getToken())
                 .addFormDataPart("file", file.getName(),
-                        RequestBody.create(MediaType.parse("image"), file))
+                        RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
 
         OKHttpUtils.newBuilder().url(BaseConfig.FILE_UPLOAD)

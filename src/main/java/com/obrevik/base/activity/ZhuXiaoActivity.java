@@ -71,6 +71,12 @@ public class ZhuXiaoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimeCount.cancel();
+    }
+
+    @Override
     protected View getLayoutBar() {
         return null;
     }

@@ -181,6 +181,8 @@ public class CenterFragment extends BaseFragment {
             public void onSuccess(BaseModel<User> model) {
                 refreshLayout.setRefreshing(false);
                 hideLoading();
+                // A logout while the request was out leaves no user to update.
+                if (user == null) return;
                 if (model.isSuccess()) {
                     // keep the session token and time of the cached user
                     User user1 = model.getData();

@@ -46,6 +46,7 @@ import static com.obrevik.base.account.Steps.toast;
 import static com.obrevik.base.account.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,16 @@ public class ProfileTest {
         toast("解绑成功");
         assertTrue(await(() -> text(screen, R.id.tv_weixin).equals("未绑定")));
         assertEquals("", serverUser().getUser_info().getWx_id());
+    }
+
+    @Test
+    public void withNoStoredUserTheBindingRowsDoNothing() {
+        app.setUser(null);
+        MyInforActivity infor = Robolectric.buildActivity(MyInforActivity.class).setup().get();
+        tap(infor, R.id.tv_weixin);
+        tap(infor, R.id.tv_qq);
+        assertNull(shadowOf(infor).getNextStartedActivity());
+        assertFalse(infor.isFinishing());
     }
 
     @Test

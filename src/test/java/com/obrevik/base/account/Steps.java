@@ -154,7 +154,7 @@ public final class Steps {
     public static String upload(File file) {
         okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("token", BaseApplication.getInstance().getUser_2().getToken())
-                .addFormDataPart("file", file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse("image"), file))
+                .addFormDataPart("file", file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/*"), file))
                 .build();
         java.util.concurrent.atomic.AtomicReference<String> path = new java.util.concurrent.atomic.AtomicReference<>();
         com.obrevik.base.okhttp.OKHttpUtils.newBuilder().url(com.obrevik.base.BaseConfig.FILE_UPLOAD).postFile().requestBody(body).build()
