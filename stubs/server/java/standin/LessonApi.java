@@ -176,7 +176,7 @@ final class LessonApi {
         JsonObject o = new JsonObject();
         o.addProperty("confidence", 0);
         if (mine == null) {
-            return Api.reply(Api.FAIL, "请先完善个人信息", o);
+            return Api.fail("请先完善个人信息");
         }
         if (shot == null) {
             return Api.reply(Api.FAIL, "请上传照片", o);

@@ -229,6 +229,10 @@ public class Exam2Activity extends BaseActivity {
                 }).show();
                 break;
             case R.id.tv_right:
+                // Nothing to submit until the exam has loaded.
+                if (infor == null) {
+                    return;
+                }
                 // Stays true only when every topic is selected; it only chooses which confirm
                 // message is shown.
                 boolean has_no = true;
@@ -365,7 +369,6 @@ public class Exam2Activity extends BaseActivity {
                     viewpager.setAdapter(null);
                     hasDone = 0;
                     tvYizuo.setText("已做0道");
-                    tvYizuo2.setText("0/" + fragments.size());
                     // Types "1" and "2" use TikuDanxuanFragment, "3" TikuPanduanFragment, "4"
                     // TikuJianDaFragment. Other types get no page, so page indexes then drift from
                     // topic indexes.
@@ -381,6 +384,7 @@ public class Exam2Activity extends BaseActivity {
                             fragments.add(TikuJianDaFragment.newInstance("4", infor.getTopic().get(i), "1"));
                         }
                     }
+                    tvYizuo2.setText("0/" + fragments.size());
                     viewPagerAdapter = new InforViewPagerAdapter(mContext, fragments, titles);
                     viewpager.setAdapter(viewPagerAdapter);
                     // Keeps up to 8 pages on each side attached.

@@ -279,6 +279,9 @@ public class Tiku2Activity extends BaseActivity {
                 }).show();
                 break;
             case R.id.tv_right:
+                if (infor == null) {
+                    return;
+                }
 
                 boolean isSubmit = true;
                 for (Ti t : infor.getTopic()) {
@@ -427,7 +430,6 @@ public class Tiku2Activity extends BaseActivity {
 
                     hasDone = 0;
                     tvYizuo.setText("已做0道");
-                    tvYizuo2.setText("0/" + fragments.size());
                     for (int i = 0; i < infor.getTopic().size(); i++) {
                         if (infor.getTopic().get(i).getType().equals("1")) {
                             fragments.add(TikuDanxuanFragment.newInstance("1", infor.getTopic().get(i), exam));
@@ -439,6 +441,7 @@ public class Tiku2Activity extends BaseActivity {
                             fragments.add(TikuJianDaFragment.newInstance("4", infor.getTopic().get(i), exam));
                         }
                     }
+                    tvYizuo2.setText("0/" + fragments.size());
 
                     viewPagerAdapter = new InforViewPagerAdapter(mContext, fragments, titles);
 
@@ -562,7 +565,7 @@ public class Tiku2Activity extends BaseActivity {
 
         lostFocsTime.setPlaying(false);
 
-        if ((lostFocs > 5 || lostTime > 10)&&!tijiao) {
+        if ((lostFocs > 5 || lostTime > 10)&&!tijiao&&infor!=null) {
             tijiao();
         }
         ToFaceKS.clearTime(mContext);
@@ -596,7 +599,7 @@ public class Tiku2Activity extends BaseActivity {
 
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", user.getToken())
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image"), file))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
         OKHttpUtils.newBuilder().url(BaseConfig.FILE_UPLOAD).postFile().requestBody(multipartBody).build().enqueue(new OKHttpCallBack<BaseModel<String>>() {
 
@@ -633,7 +636,7 @@ public class Tiku2Activity extends BaseActivity {
             public void onSuccess(BaseModel<FaceVer2> model) {
                 hideLoading();
 
-                if (model.getData().getConfidence() > 0.7) {
+                if (model.isSuccess() && model.getData().getConfidence() > 0.7) {
                     ToFaceKS.clearTime(mContext);
                     tijiao();
                 } else {

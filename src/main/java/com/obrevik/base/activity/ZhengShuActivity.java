@@ -86,7 +86,9 @@ public class ZhengShuActivity extends BaseActivity {
 
     @OnClick({R.id.iv_left, R.id.tv_right})
     public void onClick(View view) {
-        if (view.getId() == R.id.tv_right) {
+        if (view.getId() == R.id.iv_left) {
+            finish();
+        } else if (view.getId() == R.id.tv_right) {
             // Saves the whole lvZhengshu container, not only the text, so everything laid out
             // inside it goes into the image.
             BaseUtil.saveImage(mContext, lvZhengshu);

@@ -282,14 +282,14 @@ public class CourseInforKaoshiFragment extends BaseFragment {
      */
     void uploadFile(File file, String type, final int adapterPosition) {
         showLoading();
-        // The form carries the user's token and the image file, sent with media type "image".
+        // The form carries the user's token and the image file, sent with media type "image/*".
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("token", user.getToken())
                 .addFormDataPart(
                         "file",
                         file.getName(),
-                        RequestBody.create(MediaType.parse("image"), file)).build();
+                        RequestBody.create(MediaType.parse("image/*"), file)).build();
         OKHttpUtils.newBuilder()
                 .url(BaseConfig.FILE_UPLOAD)
                 .postFile()
@@ -336,9 +336,9 @@ public class CourseInforKaoshiFragment extends BaseFragment {
                         // The timer is cleared again once verification answers, before the exam
                         // screen may open.
                         ToFaceKS.clearTime(getActivity());
-                        // The match must be strictly above 0.7, so 0.7 itself fails. On success
-                        // the exam screen opens with exam "1".
-                        if (model.getData().getConfidence() > 0.7) {
+                        // A refused check fails, and the match must be strictly above 0.7, so 0.7
+                        // itself fails. On success the exam screen opens with exam "1".
+                        if (model.isSuccess() && model.getData().getConfidence() > 0.7) {
                             Intent intent = new Intent(getActivity(), Tiku2Activity.class);
                             intent.putExtra("id", infor.getId());
                             intent.putExtra("name", infor.getName());
@@ -424,6 +424,7 @@ public class CourseInforKaoshiFragment extends BaseFragment {
                     @Override
                     public void onError(int statusCode) {
                         hideLoading();
+                        refreshLayout.finishRefresh(false);
                         showToast("onError:" + statusCode);
                         log_e("onError:" + statusCode);
                     }
@@ -431,6 +432,7 @@ public class CourseInforKaoshiFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         hideLoading();
+                        refreshLayout.finishRefresh(false);
                         showError("网络连接失败");
                         log_e("onFailure:" + e.toString());
                     }

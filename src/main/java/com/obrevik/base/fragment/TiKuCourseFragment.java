@@ -98,7 +98,7 @@ public class TiKuCourseFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The field is raised before the request, so the callbacks see the new page
-                // number.
+                // number; a failed load-more lowers it again.
                 pager++;
                 getList(pager);
             }
@@ -175,6 +175,7 @@ public class TiKuCourseFragment extends BaseFragment {
                     if (TiKuCourseFragment.this.pager == 1) {
                         refreshLayout.finishRefresh(true);
                     } else {
+                        TiKuCourseFragment.this.pager--;
                         refreshLayout.finishLoadMore(true);
                     }
                 }
@@ -187,6 +188,7 @@ public class TiKuCourseFragment extends BaseFragment {
                 if (TiKuCourseFragment.this.pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    TiKuCourseFragment.this.pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 showToast("onError:" + statusCode); log_e("onError:" + statusCode);
@@ -199,6 +201,7 @@ public class TiKuCourseFragment extends BaseFragment {
                 if (TiKuCourseFragment.this.pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    TiKuCourseFragment.this.pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 log_e("onFailure:" + e.toString());

@@ -162,9 +162,9 @@ public class TikuDanxuanFragment extends BaseFragment {
                 // entry.
                 infor.setSelect(true);
                 EventBus.getDefault().post(new EventBusModel(EventBusConfig.KA_REFRESH, infor.getT_sort()));
-                // Single choice clears every option before marking pos. Multi choice toggles pos.
-                // Other types change no option state here.
-                if (infor.getType().equals("1")) {//单选
+                // Single choice and true/false clear every option before marking pos. Multi choice
+                // toggles pos. Other types change no option state here.
+                if (infor.getType().equals("1") || infor.getType().equals("3")) {//单选、判断
                     for (TiOption o : options) {
                         o.setSelect(false);
                     }

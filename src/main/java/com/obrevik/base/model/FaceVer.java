@@ -26,7 +26,7 @@ public class FaceVer implements Serializable {
     }
 
 
-    public class D {
+    public class D implements Serializable {
         /**
          * Holds a whole number, unlike FaceVer2, which keeps a float; fractional confidence cannot
          * be stored here.

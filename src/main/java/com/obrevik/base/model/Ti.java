@@ -95,12 +95,11 @@ public class Ti implements Serializable {
 
     /**
      * Returns the text before the first "/" in t_sort, e.g. "3/20" gives "3". A t_sort without "/"
-     * comes back whole.
+     * comes back whole, and a missing t_sort gives "".
      */
     public String getSort() {
-        String[] ss = t_sort.split("/");
-        if (ss != null) {
-            return ss[0];
+        if (t_sort != null) {
+            return t_sort.split("/")[0];
         }
         return "";
     }

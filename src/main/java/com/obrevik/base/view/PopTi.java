@@ -347,8 +347,8 @@ public class PopTi {
 
         /**
          * After 200 ms, a question already graded right is reported and closed; otherwise it is
-         * graded, and a wrong result either offers a retry or, if nothing was tapped, restarts the
-         * round.
+         * graded, and a wrong result either offers a retry (reported once through ok(0)) or, if
+         * nothing was tapped, restarts the round.
          */
         @Override
         public void onFinish() {
@@ -423,9 +423,6 @@ public class PopTi {
                                 mTimeCount = new TimeCount(2 * 60000, 1000);
                                 mTimeCount.start();
                             }
-                            // Runs after either branch above, so the attempted path calls ok(0)
-                            // twice.
-                            ok(0);
                         } else {
                             //答案正确
 

@@ -151,8 +151,8 @@ public class PopTiJian {
     }
 
     /**
-     * Sends id, the typed answer and the score fs. On error or network failure nothing happens: no
-     * toast, flags unchanged, window open.
+     * Sends id, the typed answer and the score fs. On error or network failure a toast says so;
+     * flags stay unchanged and the window stays open, so 确定 sends the answer again.
      */
     void getResult(String content){
         ToastUtils.show("正在提交");
@@ -184,12 +184,12 @@ public class PopTiJian {
 
             @Override
             public void onError(int code) {
-
+                ToastUtils.show("onError:" + code);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.show("网络连接失败");
             }
         });
     }

@@ -18,12 +18,15 @@ import com.obrevik.base.Screens;
 import com.obrevik.base.TestUsers;
 import com.obrevik.base.account.Steps;
 import com.obrevik.base.activity.CourseInforActivity;
+import com.obrevik.base.activity.Exam2Activity;
 import com.obrevik.base.activity.JxjApplyActivity;
 import com.obrevik.base.activity.TiCompletedActivity;
 import com.obrevik.base.activity.Tiku2Activity;
 import com.obrevik.base.activity.ZhengShuActivity;
 import com.obrevik.base.fragment.CourseInforKaoshiFragment;
 import com.obrevik.base.model.User;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +137,46 @@ public class CourseExamTest {
     }
 
     @Test
+    public void aFailedRefreshStopsAndARefusedFaceCheckIsReported() throws Exception {
+        TestUsers.loggedIn("13830000016", "secret16"); // no one-inch photo: the server refuses the face check
+        File face = Exams.face();
+        Exams.buy("13830000016", "1");
+        CourseInforActivity course = coursePage();
+        SmartRefreshLayout refresh = examTab(course).getView().findViewById(R.id.refreshLayout);
+        StandInTestRunner.server().state().outage("course_details");
+        refresh.autoRefresh();
+        assertTrue(await(() -> "onError:500".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(await(() -> refresh.getState() == RefreshState.None));
+
+        tap(examTab(course).getView().findViewById(R.id.tv_tag));
+        Exams.confirmFaceCheck();
+        Exams.photoTaken(course, face);
+        assertTrue(await(() -> "验证失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(course).peekNextStartedActivity());
+
+        Tiku2Activity exam = Robolectric.buildActivity(Tiku2Activity.class, examIntent()).setup().get();
+        assertTrue(await(() -> ((ViewPager2) exam.findViewById(R.id.viewpager)).getAdapter() != null));
+        tap(exam.findViewById(R.id.tv_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
+        Exams.confirmFaceCheck();
+        Exams.photoTaken(exam, face);
+        assertTrue(await(() -> "验证未通过".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(exam).peekNextStartedActivity());
+    }
+
+    @Test
+    public void submitBeforeTheExamHasLoadedDoesNothing() {
+        TestUsers.loggedIn("13830000017", "secret17");
+        Exams.buy("13830000017", "1");
+        StandInTestRunner.server().state().outage("course_exam");
+        Exam2Activity exam = Robolectric.buildActivity(Exam2Activity.class, examIntent()).setup().get();
+        assertTrue(await(() -> "onError:500".equals(ShadowToast.getTextOfLatestToast())));
+        tap(exam.findViewById(R.id.tv_right));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertFalse(exam.isFinishing());
+    }
+
+    @Test
     public void leavingTheExamTooOftenSubmitsItAndTheScoreIsSaved() {
         TestUsers.loggedIn("13830000012", "secret12");
         Exams.buy("13830000012", "1");
@@ -218,6 +261,8 @@ public class CourseExamTest {
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
         assertEquals("image/png", shadowOf(cert.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
         assertTrue(album.size() > 0);
+        tap(cert.findViewById(R.id.iv_left)); // the back arrow closes the certificate
+        assertTrue(cert.isFinishing());
 
         tap(examTab(course).getView().findViewById(R.id.tv_jiangxuejin));
         JxjApplyActivity apply = Screens.next(course, JxjApplyActivity.class);

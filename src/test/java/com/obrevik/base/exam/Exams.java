@@ -151,7 +151,7 @@ final class Exams {
     static void profilePhoto(User user, File photo) {
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", user.getToken())
-                .addFormDataPart("file", photo.getName(), RequestBody.create(MediaType.parse("image"), photo)).build();
+                .addFormDataPart("file", photo.getName(), RequestBody.create(MediaType.parse("image/*"), photo)).build();
         AtomicReference<BaseModel<String>> path = new AtomicReference<>();
         OKHttpUtils.newBuilder().url(BaseConfig.FILE_UPLOAD).postFile().requestBody(body).build()
                 .enqueue(new OKHttpCallBack<BaseModel<String>>() {

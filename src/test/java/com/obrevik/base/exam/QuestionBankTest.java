@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,21 @@ public class QuestionBankTest {
         tap(page(tiku, 1).findViewById(R.id.tv_datika)); // the card drawer (under Robolectric it does not draw, so it stays shut)
         cell(tiku, 2, 1); // 三、判断题, topic 5
         assertEquals(4, ((ViewPager2) tiku.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void submitOrLeavingBeforeTheBankHasLoadedDoesNothing() {
+        TestUsers.loggedIn("13830000003", "secret03");
+        StandInTestRunner.server().state().outage("library_course_topic");
+        ActivityController<Tiku2Activity> bank = Robolectric.buildActivity(Tiku2Activity.class, new Intent(BaseApplication.getInstance(),
+                Tiku2Activity.class).putExtra("id", "1").putExtra("name", "Excel高效办公").putExtra("exam", "2")).setup();
+        assertTrue(await(() -> "onError:500".equals(ShadowToast.getTextOfLatestToast())));
+        tap(bank.get().findViewById(R.id.tv_right));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        for (int left = 1; left <= 6; left++) {
+            bank.pause().resume();
+        }
+        assertEquals(null, shadowOf(bank.get()).peekNextStartedActivity());
     }
 
     @Test
