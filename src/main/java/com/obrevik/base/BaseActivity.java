@@ -293,8 +293,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             int bootm = top + v.getHeight();
             // Bounds are exclusive. A view at (100, 200) sized 50x40 matches only x in (100, 150)
             // and y in (200, 240).
-            if (ev.getX() > left && ev.getX() < right && ev.getY() > top
-                    && ev.getY() < bootm) {// 点击的是输入框区域，保留点击EditText的事件
+            if (ev.getRawX() > left && ev.getRawX() < right && ev.getRawY() > top
+                    && ev.getRawY() < bootm) {// 点击的是输入框区域，保留点击EditText的事件
                 return true;
             }
         }

@@ -209,6 +209,7 @@ public class MyCouponListActivity extends BaseActivity {
                                 // closed as finished. The list keeps its previous contents.
                                 refreshLayout.finishRefresh(true);
                             }else {
+                                pager--;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -220,10 +221,11 @@ public class MyCouponListActivity extends BaseActivity {
                     public void onError(int errorCode) {
                         hideLoading();
                         // A transport or HTTP error closes the pending gesture as failed and
-                        // leaves the list unchanged.
+                        // leaves the list unchanged; a failed load-more gives its page back.
                         if (pager==1){
                             refreshLayout.finishRefresh(false);
                         }else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:"+errorCode);
@@ -237,6 +239,7 @@ public class MyCouponListActivity extends BaseActivity {
                         if (pager==1){
                             refreshLayout.finishRefresh(false);
                         }else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:"+e.toString());

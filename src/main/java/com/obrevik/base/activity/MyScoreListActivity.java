@@ -141,11 +141,16 @@ public class MyScoreListActivity extends BaseActivity {
      * pager are expected to match.
      */
     void getList(int i) {
-        // The user is re-read on every call. With no user, the refresh header is closed and no
-        // request is sent.
+        // The user is re-read on every call. With no user, the pending refresh or load-more is
+        // closed and no request is sent.
         user = BaseApplication.getInstance().getUser_2();
         if (user == null) {
-            refreshLayout.finishRefresh();
+            if (pager == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                pager--;
+                refreshLayout.finishLoadMore();
+            }
             return;
         }
         user.getToken();
@@ -209,6 +214,7 @@ public class MyScoreListActivity extends BaseActivity {
                             if (pager == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                pager--;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -221,11 +227,13 @@ public class MyScoreListActivity extends BaseActivity {
                     @Override
                     public void onError(int errorCode) {
                         hideLoading();
-                        // Whichever indicator the current pager started is the one closed.
+                        // Whichever indicator the current pager started is the one closed; a
+                        // failed load-more gives its page back.
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
 
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + errorCode);
@@ -240,6 +248,7 @@ public class MyScoreListActivity extends BaseActivity {
                             refreshLayout.finishRefresh(false);
 
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

@@ -125,11 +125,16 @@ public class CouponFragment extends BaseFragment {
      * Requests one page of 30. Set the pager field first, since the callbacks branch on it.
      */
     void getList(int pager) {
-        // Re-read on every call; with no user the refresh indicator is closed, yet the request
-        // below is still sent.
+        // Re-read on every call; with no user the pending refresh or load-more is closed, yet the
+        // request below is still sent.
         user = BaseApplication.getInstance().getUser_2();
         if (null == user) {
-            refreshLayout.finishRefresh();
+            if (this.pager == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                this.pager--;
+                refreshLayout.finishLoadMore();
+            }
         } else {
             user.getToken();
         }
@@ -182,10 +187,12 @@ public class CouponFragment extends BaseFragment {
                                 showToast(t.getMsg());
                             }
                             // True because the request itself completed; only onError and
-                            // onFailure report the refresh as failed.
+                            // onFailure report the refresh as failed. A refused load-more gives
+                            // its page back.
                             if (CouponFragment.this.pager == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                CouponFragment.this.pager--;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -200,6 +207,7 @@ public class CouponFragment extends BaseFragment {
                         if (CouponFragment.this.pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            CouponFragment.this.pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + code);
@@ -213,6 +221,7 @@ public class CouponFragment extends BaseFragment {
                         if (CouponFragment.this.pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            CouponFragment.this.pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

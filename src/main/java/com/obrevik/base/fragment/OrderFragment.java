@@ -137,10 +137,15 @@ public class OrderFragment extends BaseFragment{
     }
     void getList(int p) {
         // The user is read again on each call so a login or logout takes effect. With no user,
-        // only the refresh indicator is closed and the list is kept.
+        // the pending refresh or load-more is closed and the list is kept.
         user= BaseApplication.getInstance().getUser_2();
         if(user==null){
-            refreshLayout.finishRefresh();
+            if (pager == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                pager--;
+                refreshLayout.finishLoadMore();
+            }
             return;
         }
         user.getToken();
@@ -150,6 +155,12 @@ public class OrderFragment extends BaseFragment{
             @Override
             public void onSuccess(BaseModel<ListMode<ArrayList<Order>>> data) {
                 hideLoading();
+                // A page asked for before a refresh restarted paging is dropped, so it cannot
+                // replace the refreshed list.
+                if (p != pager) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (data.isSuccess()) {
                     if (pager == 1) {
                         // Page 1 clears first, so an empty first page leaves an empty list.
@@ -189,6 +200,7 @@ public class OrderFragment extends BaseFragment{
                     if (pager == 1) {
                         refreshLayout.finishRefresh(true);
                     } else {
+                        pager--;
                         refreshLayout.finishLoadMore(true);
                     }
                 }
@@ -197,9 +209,12 @@ public class OrderFragment extends BaseFragment{
 
             @Override
             public void onError(int code) {hideLoading();
-                if (pager == 1) {
+                if (p != pager) {
+                    refreshLayout.finishLoadMore(false);
+                } else if (pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 showToast("onError:" + code);
@@ -210,9 +225,12 @@ public class OrderFragment extends BaseFragment{
             public void onFailure(Call call, IOException e) {
                 hideLoading();
                 showError("网络连接失败");
-                if (pager == 1) {
+                if (p != pager) {
+                    refreshLayout.finishLoadMore(false);
+                } else if (pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 log_e("onFailure:" + e.toString());

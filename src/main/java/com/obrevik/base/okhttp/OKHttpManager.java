@@ -58,7 +58,7 @@ public class OKHttpManager {
     private void initOKHttp() {
         final Map<String, List<Cookie>> cookieStore = new HashMap<>();
         okHttpClient = new OkHttpClient().newBuilder()
-                .readTimeout(30 * 1000, TimeUnit.SECONDS).connectTimeout(30 * 1000, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS)
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> list) {
@@ -97,8 +97,10 @@ public class OKHttpManager {
                             } else {
                                 try {
                                     BaseModel baseModel = gson.fromJson(json, okHttpCallBack.mType);
-                                    // 1002: not logged in
-                                    if (baseModel.getCode() == 1002) {
+                                    // An empty body parses to null and is answered like an unreadable one
+                                    if (baseModel == null) {
+                                        sendonErrorMessage(okHttpCallBack, 0);
+                                    } else if (baseModel.getCode() == 1002) { // 1002: not logged in
                                         if (!response.request().url().url().toString().endsWith("is_disconnect")) {
                                             ToastUtils.show("没有登录");
                                             EventBus.getDefault().post(new EventBusModel(EventBusConfig.TO_LOGIN));

@@ -59,7 +59,8 @@ public class OKHttpUtils {
 
     private String buildGetRequestParam() {
 
-        if (mBuilder.params.size() <= 0) {
+        User u = BaseApplication.getInstance().getUser_2();
+        if (mBuilder.params.size() <= 0 && (u == null || BaseActivity.isNull(u.getToken()))) {
             return mBuilder.url;
         }
 
@@ -69,7 +70,6 @@ public class OKHttpUtils {
             uriBuilder.appendQueryParameter(param.getKey(), param.getValue() == null ? "" : param.getValue().toString());
         }
 
-        User u = BaseApplication.getInstance().getUser_2();
         if (u != null && !BaseActivity.isNull(u.getToken())) {
             uriBuilder.appendQueryParameter("token", u.getToken());
         }

@@ -26,7 +26,7 @@ public class TokenInterceptor implements Interceptor
             Log.e(TAG,"Post body.size():"+oidFormBody.size());
             for (int i = 0; i < oidFormBody.size(); i++) {
                 if (!oidFormBody.encodedName(i).contains("token"))
-                    newFormBody.add(oidFormBody.encodedName(i), oidFormBody.encodedValue(i));
+                    newFormBody.addEncoded(oidFormBody.encodedName(i), oidFormBody.encodedValue(i));
             }
             newFormBody.add("token", "123");
 

@@ -7,6 +7,7 @@ import com.obrevik.base.EventBusModel;
 import com.obrevik.base.TestUsers;
 import com.obrevik.base.model.BaseModel;
 import com.obrevik.base.model.User;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -14,6 +15,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -77,6 +80,48 @@ public class OKHttpTest {
 
         assertTrue(info.isSuccess());
         assertEquals("13900000002", info.getData().getUser_info().getPhone());
+    }
+
+    @Test
+    public void aGetWithoutParamsSendsTheTokenOfTheLoggedInUser() {
+        BaseApplication.getInstance().setUser(register("13900000005", "secret5"));
+        AtomicReference<BaseModel<User>> reply = new AtomicReference<>();
+
+        OKHttpUtils.newBuilder().url(BaseConfig.CLIENT_GET).get().build()
+                .enqueue(new OKHttpCallBack<BaseModel<User>>() {
+                    @Override
+                    public void onSuccess(BaseModel<User> response) {
+                        reply.set(response);
+                    }
+                });
+
+        assertTrue(await(() -> reply.get() != null));
+        assertEquals("13900000005", reply.get().getData().getUser_info().getPhone());
+    }
+
+    @Test
+    public void anEmptyReplyCallsBackAnError() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        AtomicReference<Integer> error = new AtomicReference<>();
+        try {
+            OKHttpUtils.newBuilder().url("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                    + empty.getAddress().getPort() + "/api/client_get").post().build()
+                    .enqueue(new OKHttpCallBack<BaseModel<User>>() {
+                        @Override
+                        public void onError(int code) {
+                            error.set(code);
+                        }
+                    });
+
+            assertTrue(await(() -> error.get() != null));
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevik.base.BaseApplication;
 import com.obrevik.base.BaseConfig;
+import com.obrevik.base.EventBusConfig;
+import com.obrevik.base.EventBusModel;
 import com.obrevik.base.MainLooper;
 import com.obrevik.base.R;
 import com.obrevik.base.Screens;
@@ -37,10 +39,14 @@ import com.obrevik.base.model.BaseModel;
 import com.obrevik.base.model.ID;
 import com.obrevik.base.model.ListMode;
 import com.obrevik.base.model.Order;
+import com.obrevik.base.model.User;
 import com.obrevik.base.okhttp.OKHttpCallBack;
 import com.obrevik.base.okhttp.OKHttpUtils;
 import com.obrevik.base.wxapi.WXPayEntryActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInTestRunner;
@@ -227,6 +234,66 @@ public class OrderTest {
         assertEquals("购买课程", text(row(points, 0), R.id.tv_name));
     }
 
+    @Test
+    public void myOrdersPageOnThroughALogoutAFailedLoadMoreAndARefreshMidLoad() throws Exception {
+        TestUsers.loggedIn("13850000009", "secret09");
+        for (int i = 0; i < 31; i++) {
+            call(BaseConfig.ORDER_SAVE, "type", "2", "id", "1", "mode", "2", "type1", "1");
+        }
+        MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        RecyclerView all = rows(tabList(list, OrderFragment.class, "0"), 30);
+        SmartRefreshLayout layout = (SmartRefreshLayout) all.getParent();
+        settle();
+
+        // logged out, a load-more closes again and keeps its page
+        User user = BaseApplication.getInstance().getUser_2();
+        BaseApplication.getInstance().setUser(null);
+        loadMore(layout);
+        settle();
+        assertEquals(RefreshState.None, layout.getState());
+        BaseApplication.getInstance().setUser(user);
+
+        // a failed load-more asks for page 2 again
+        StandInTestRunner.server().state().outage("order_details_list");
+        loadMore(layout);
+        assertTrue(await(() -> "onError:500".equals(ShadowToast.getTextOfLatestToast())));
+        settle();
+        loadMore(layout);
+        rows(all, 31);
+
+        // a paid order refreshes the list while page 2 is still loading
+        settle();
+        assertTrue(layout.autoRefresh());
+        settle();
+        rows(all, 30);
+        settle();
+        loadMore(layout);
+        Thread.sleep(1000); // page 2 is answered; its reply waits on the main thread
+        EventBus.getDefault().post(new EventBusModel(EventBusConfig.REFRESH_ORDER));
+        // the main thread's tasks one by one, until that late reply is taken
+        for (int i = 0; i < 1000 && layout.getState() == RefreshState.Loading && all.getAdapter().getItemCount() == 30; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(30, all.getAdapter().getItemCount());
+        settle();
+        rows(all, 30);
+    }
+
+    @Test
+    public void pointsAndCouponsLoadMoreWithNoUserCloseAgain() {
+        BaseApplication.getInstance().setUser(null);
+        MyScoreListActivity score = Robolectric.buildActivity(MyScoreListActivity.class).setup().get();
+        SmartRefreshLayout points = score.findViewById(R.id.refreshLayout);
+        MyCoupon2ListActivity coupons = Robolectric.buildActivity(MyCoupon2ListActivity.class).setup().get();
+        SmartRefreshLayout unused = (SmartRefreshLayout) tabList(coupons, CouponFragment.class, "1").getParent();
+        for (SmartRefreshLayout layout : new SmartRefreshLayout[]{points, unused}) {
+            settle();
+            loadMore(layout);
+            settle();
+            assertEquals(RefreshState.None, layout.getState());
+        }
+    }
+
     // ------------------------------------------------------------------ rules
 
     @Test
@@ -285,6 +352,21 @@ public class OrderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSaveActivity.class)
                 .putExtra("id", id).putExtra("order_type", type);
         return Robolectric.buildActivity(OrderSaveActivity.class, intent).setup().get();
+    }
+
+    /** Pulls the list up past its end, as a user does, until it asks for the next page (whose reply is not yet taken). */
+    private static void loadMore(SmartRefreshLayout layout) {
+        assertTrue(layout.autoLoadMore());
+        EnumSet<RefreshState> pulling = EnumSet.of(RefreshState.PullUpToLoad, RefreshState.ReleaseToLoad, RefreshState.LoadReleased);
+        for (int i = 0; i < 1000 && pulling.contains(layout.getState()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(pulling.contains(layout.getState()));
+    }
+
+    /** Lets the refresh layout's animations run out. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static PopupWindow pop() {
