@@ -61,8 +61,9 @@ public class CourseIngListActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
 
     /**
-     * Page last requested, starting at 1. The load callbacks read this field, not their argument,
-     * to choose between rebuilding the list (1) and appending to it.
+     * Page last requested, starting at 1. The load callbacks read their argument, not this field,
+     * to choose between rebuilding the list (1) and appending to it. A failed load-more steps
+     * this field back, unless a reload has reset it meanwhile.
      */
     int pager = 1;
     CourseIngAdapter adapter;
@@ -255,7 +256,7 @@ public class CourseIngListActivity extends BaseActivity {
                         hideLoading();
                         if (result.isSuccess()) {
                             // Page 1 replaces the list, and later pages append to it.
-                            if (pager == 1) {
+                            if (pa == 1) {
                                 datas.clear();
                                 if (result.getData().getListItems() != null && result.getData().getListItems().size() > 0) {
                                     datas.addAll(result.getData().getListItems());
@@ -291,13 +292,15 @@ public class CourseIngListActivity extends BaseActivity {
                             } else {
                                 showToast(result.getMsg());
                             }
-                            // A failure reported by the server still finishes the refresh or load
-                            // as successful. Only the HTTP-error and network-failure paths below
-                            // pass false.
-                            if (pager == 1) {
-                                refreshLayout.finishRefresh(true);
+                            // A failure reported by the server finishes the refresh or load as
+                            // failed, as the HTTP-error and network-failure paths below do.
+                            if (pa == 1) {
+                                refreshLayout.finishRefresh(false);
                             } else {
-                                refreshLayout.finishLoadMore(true);
+                                if (pager == pa) {
+                                    pager--;
+                                }
+                                refreshLayout.finishLoadMore(false);
                             }
                         }
                         // Runs for both outcomes, so the list is redrawn even when only the
@@ -308,9 +311,12 @@ public class CourseIngListActivity extends BaseActivity {
                     @Override
                     public void onError(int statusCode) {
                         hideLoading();
-                        if (pager == 1) {
+                        if (pa == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            if (pager == pa) {
+                                pager--;
+                            }
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + statusCode);
@@ -321,9 +327,12 @@ public class CourseIngListActivity extends BaseActivity {
                     public void onFailure(Call call, IOException e) {
                         hideLoading();
                         showError("网络连接失败");
-                        if (pager == 1) {
+                        if (pa == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            if (pager == pa) {
+                                pager--;
+                            }
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

@@ -182,9 +182,10 @@ public class FreeCourseListActivity extends BaseActivity{
                 showToast(model.getMsg());
               }
               if(pager == 1){
-                refreshLayout.finishRefresh(true);
+                refreshLayout.finishRefresh(false);
               } else {
-                refreshLayout.finishLoadMore(true);
+                pager--;
+                refreshLayout.finishLoadMore(false);
               }
             }
             adapter.notifyDataSetChanged();
@@ -196,6 +197,7 @@ public class FreeCourseListActivity extends BaseActivity{
             if(pager == 1) {
               refreshLayout.finishRefresh(false);
             } else {
+              pager--;
               refreshLayout.finishLoadMore(false);
             }
             showToast("onError:" + errorCode);
@@ -209,6 +211,7 @@ public class FreeCourseListActivity extends BaseActivity{
             if(pager == 1) {
               refreshLayout.finishRefresh(false);
             } else {
+              pager--;
               refreshLayout.finishLoadMore(false);
             }
             log_e("onFailure:" + e.toString());

@@ -713,6 +713,10 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
                 toggleCollect(course_id);
                 break;
             case R.id.tv_huancun:
+                // Nothing to cache until the course and its lesson list have loaded.
+                if (curInfor == null || infor == null) {
+                    return;
+                }
                 // On paid courses, items with is_buy "1" cannot be cached. This check runs before
                 // any download state is read.
                 if (keytype.equals("1")&&curInfor.getIs_buy().equals("1")){
@@ -1179,7 +1183,7 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
         showLoading();
         // The file goes up as multipart form data together with the user's token, so user must be
         // logged in here.
-        RequestBody fileBody = RequestBody.create(MediaType.parse("image"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
         RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", user.getToken())
                 .addFormDataPart("file", file.getName(), fileBody)
@@ -1200,6 +1204,7 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
                     }
 
                 } else {
+                    hideLoading();
                     showToast(object.getMsg());
 
                 }
@@ -1692,8 +1697,8 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
                     public void onSuccess(BaseModel<FaceVer2> response) {
                         hideLoading();
                         // The face match must score strictly above 0.7; exactly 0.7 fails. Any
-                        // failure closes the screen.
-                        if (response.getData().getConfidence()>0.7){
+                        // failure, a refused request included, closes the screen.
+                        if (response.isSuccess() && response.getData().getConfidence()>0.7){
                             if (mTimeCount != null) {
                                 mTimeCount.cancel();
                                 mTimeCount = null;

@@ -101,7 +101,8 @@ public class CourseFreeInforTuijianFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request so the callbacks see the new page number.
+                // Incremented before the request so the callbacks see the new page number; a failed
+                // load-more steps it back.
                 pager++;
                 getList(pager);
             }
@@ -187,12 +188,12 @@ public class CourseFreeInforTuijianFragment extends BaseFragment {
                             } else {
                                 showToast(t.getMsg());
                             }
-                            // Passed true since the call completed; only transport or HTTP errors
-                            // finish with false.
+                            // A refusal finishes as failed, as transport or HTTP errors do.
                             if (CourseFreeInforTuijianFragment.this.pager == 1) {
-                                refreshLayout.finishRefresh(true);
+                                refreshLayout.finishRefresh(false);
                             } else {
-                                refreshLayout.finishLoadMore(true);
+                                CourseFreeInforTuijianFragment.this.pager--;
+                                refreshLayout.finishLoadMore(false);
                             }
                         }
                         // Called after either branch; on a server-side failure datas is unchanged,
@@ -206,6 +207,7 @@ public class CourseFreeInforTuijianFragment extends BaseFragment {
                         if (CourseFreeInforTuijianFragment.this.pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            CourseFreeInforTuijianFragment.this.pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + code);
@@ -219,6 +221,7 @@ public class CourseFreeInforTuijianFragment extends BaseFragment {
                         if (CourseFreeInforTuijianFragment.this.pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            CourseFreeInforTuijianFragment.this.pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

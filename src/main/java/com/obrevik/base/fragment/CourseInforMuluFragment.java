@@ -204,9 +204,9 @@ public class CourseInforMuluFragment extends BaseFragment {
                         showToast(bean.getMsg());
                     }
                     if (pager == 1)
-                        refreshLayout.finishRefresh(true);
+                        refreshLayout.finishRefresh(false);
                     else
-                        refreshLayout.finishLoadMore(true);//传入false表示加载失败
+                        refreshLayout.finishLoadMore(false);//传入false表示加载失败
                 }
                 // This also runs after a server-side failure. The entries already held stay on
                 // screen.

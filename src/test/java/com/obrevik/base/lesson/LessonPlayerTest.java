@@ -124,7 +124,7 @@ public class LessonPlayerTest {
     static JsonObject upload(File f) {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", BaseApplication.getInstance().getUser_2().getToken())
-                .addFormDataPart("file", f.getName(), RequestBody.create(MediaType.parse("image"), f)).build();
+                .addFormDataPart("file", f.getName(), RequestBody.create(MediaType.parse("image/*"), f)).build();
         return send(OKHttpUtils.newBuilder().url(BaseConfig.FILE_UPLOAD).postFile().requestBody(body));
     }
 
@@ -556,6 +556,17 @@ public class LessonPlayerTest {
         }
     }
 
+    /** Job 4: a face check the server refuses (no profile photo to compare with) closes the screen as a mismatch does. */
+    @Test
+    public void refusedFaceCheckCloses() throws Exception {
+        TestUsers.loggedIn("13820000010", "secret0010");
+        Bought.course("13820000010", "1");
+        VideoActivity v = faceAsked();
+        photo(v, FACE);
+        assertTrue(await(v::isFinishing));
+        assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
+    }
+
     static VideoActivity faceAsked() {
         VideoActivity v = open("1", "1", 0, 0);
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
@@ -627,6 +638,27 @@ public class LessonPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(file.exists());
         assertTrue(BaseApplication.getInstance().getDownloads().isEmpty());
+    }
+
+    /** Job 8: the cache button does nothing while the lesson list or the course failed to load. */
+    @Test
+    public void cacheTapWithoutTheLessonsOrTheCourseDoesNothing() throws Exception {
+        student("13820000009");
+        StandInTestRunner.server().state().outage("Gy_course_contents");
+        org.robolectric.android.controller.ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, lesson("5", "2", 0, 0)).setup();
+        OPENED.add(c);
+        assertTrue(await(() -> "onError:500".equals(ShadowToast.getTextOfLatestToast())));
+        settle();
+        c.get().findViewById(R.id.tv_huancun).performClick();
+        assertEquals("onError:500", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        StandInTestRunner.server().state().outage("Gy_course_details");
+        VideoActivity v = open("5", "2", 0, 0);
+        assertEquals("onError:500", ShadowToast.getTextOfLatestToast());
+        settle();
+        v.findViewById(R.id.tv_huancun).performClick();
+        assertEquals("onError:500", ShadowToast.getTextOfLatestToast());
     }
 
     /** Jobs 6 and 7: a note from a screenshot; the speed in full screen; collecting the course. */
