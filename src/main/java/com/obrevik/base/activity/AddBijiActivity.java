@@ -252,7 +252,7 @@ public class AddBijiActivity extends BaseActivity {
         MultipartBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("token", user.getToken())//用户登录令牌
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image"), file))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
         OKHttpUtils.newBuilder().url(BaseConfig.FILE_UPLOAD).postFile().requestBody(requestBody).build().enqueue(new OKHttpCallBack<BaseModel<String>>() {
             @Override

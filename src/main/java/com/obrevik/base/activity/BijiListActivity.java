@@ -75,8 +75,8 @@ public class BijiListActivity extends BaseActivity {
      */
     String keywords = "";
     /**
-     * Page to request next. Page 1 replaces datas and higher pages append. The response callbacks
-     * read this field, not the page they were requested with.
+     * Page of the latest request. Page 1 replaces datas and higher pages append. The response
+     * callbacks read this field; a failed load-more steps it back so the next one asks again.
      */
     int pager = 1;
     BijiAdapter adapter;
@@ -263,6 +263,12 @@ public class BijiListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseModel<ListMode<ArrayList<Note>>> response) {
                         hideLoading();
+                        // A later page that arrives after a reset to page 1 only closes its
+                        // load-more.
+                        if (page > 1 && pager == 1) {
+                            refreshLayout.finishLoadMore();
+                            return;
+                        }
                         if (response.isSuccess()) {
                             // A short page means no more data and disables load-more. For example,
                             // 12 items ends paging, while exactly 30 keeps it on.
@@ -306,6 +312,7 @@ public class BijiListActivity extends BaseActivity {
                             if (pager == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                pager--;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -323,6 +330,7 @@ public class BijiListActivity extends BaseActivity {
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + errorCode);
@@ -336,6 +344,7 @@ public class BijiListActivity extends BaseActivity {
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

@@ -517,14 +517,14 @@ public class ZiXunInforActivity extends BaseActivity {
     String OPER_URL = "";
 
     /**
-     * Callers must assign OPER_URL before calling this. onSuccess reads the field again when the
-     * response arrives, so a later assignment made while the request is in flight changes which
-     * URL the REFRESH_SAVE check compares against.
+     * Callers must assign OPER_URL before calling this. The URL is kept for the request, so a
+     * later assignment made while it is in flight does not change the REFRESH_SAVE check.
      */
     void ope(String id) {
         showLoading();
+        final String url = OPER_URL;
         OKHttpUtils.newBuilder()
-                .url(OPER_URL)
+                .url(url)
                 .post()
                 .addParam("id", id)
                 .logParams()
@@ -539,7 +539,7 @@ public class ZiXunInforActivity extends BaseActivity {
                             // reflect the server state after the action.
                             getInfor();
                             //刷新收藏
-                            if (OPER_URL.equals(BaseConfig.ZIXUN_SAVE)) {
+                            if (url.equals(BaseConfig.ZIXUN_SAVE)) {
                                 EventBus.getDefault().post(new EventBusModel(EventBusConfig.REFRESH_SAVE));
                             }
 

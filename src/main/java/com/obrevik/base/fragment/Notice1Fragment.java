@@ -100,7 +100,7 @@ public class Notice1Fragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Incremented before the request so the callbacks treat the response as an
-                // appended page.
+                // appended page; a failed request steps it back.
                 pager++;
                 getList(pager);
             }
@@ -177,6 +177,7 @@ public class Notice1Fragment extends BaseFragment {
                             if (pager == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                pager--;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -191,6 +192,7 @@ public class Notice1Fragment extends BaseFragment {
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + errorcode);
@@ -206,6 +208,7 @@ public class Notice1Fragment extends BaseFragment {
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

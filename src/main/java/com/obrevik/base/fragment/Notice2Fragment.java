@@ -114,7 +114,7 @@ public class Notice2Fragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // pager moves ahead before the request; the callback sees the new value and
-                // appends.
+                // appends, or steps it back when the request fails.
                 pager++;getList(pager);
             }
         });
@@ -148,6 +148,11 @@ public class Notice2Fragment extends BaseFragment {
             @Override
             public void onSuccess(BaseModel<ListMode<ArrayList<Notice>>> data) {
                 hideLoading();
+                // A later page that arrives after a reset to page 1 only closes its load-more.
+                if(p>1&&pager==1){
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if(data.isSuccess()){
                     if(pager==1){
                         // Page 1 clears first, so an empty first page leaves an empty list.
@@ -191,6 +196,7 @@ public class Notice2Fragment extends BaseFragment {
                     if(pager==1){
                         refreshLayout.finishRefresh(true);
                     }else{
+                        pager--;
                         refreshLayout.finishLoadMore(true);
                     }
                 }
@@ -203,6 +209,7 @@ public class Notice2Fragment extends BaseFragment {
                 if(pager==1){
                     refreshLayout.finishRefresh(false);
                 }else {
+                    pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 showToast("onError:" + code);
@@ -216,6 +223,7 @@ public class Notice2Fragment extends BaseFragment {
                 if(pager==1){
                     refreshLayout.finishRefresh(false);
                 }else {
+                    pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 log_e("onFailure:"+e.toString());

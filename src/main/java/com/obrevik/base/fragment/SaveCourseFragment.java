@@ -103,8 +103,8 @@ public class SaveCourseFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // pager is advanced before the request. The callbacks read pager, not the page
-                // argument, to choose between refresh and load-more handling.
+                // pager is advanced before the request, and stepped back if the request fails. The
+                // callbacks read pager to choose between refresh and load-more handling.
                 pager++;
                 getList(pager);
             }
@@ -157,6 +157,11 @@ public class SaveCourseFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseModel<ListMode<ArrayList<Course>>> model) {
                 hideLoading();
+                // A later page that arrives after a reset to page 1 only closes its load-more.
+                if (page > 1 && pager == 1) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (model.isSuccess()) {
                     // Page 1 replaces the list and later pages append to it.
                     if (pager == 1) {
@@ -199,6 +204,7 @@ public class SaveCourseFragment extends BaseFragment {
                     if (pager == 1) {
                         refreshLayout.finishRefresh(true);
                     } else {
+                        pager--;
                         refreshLayout.finishLoadMore(true);
                     }
                 }
@@ -214,6 +220,7 @@ public class SaveCourseFragment extends BaseFragment {
                 if (pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 showToast("onError:" + statusCode);
@@ -227,6 +234,7 @@ public class SaveCourseFragment extends BaseFragment {
                 if (pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 log_e("onFailure:" + e.toString());

@@ -100,8 +100,8 @@ public class SaveWZFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // pager is advanced before the request. The callbacks test pager, not the page
-                // argument, to decide refresh versus load-more.
+                // pager is advanced before the request, and stepped back if the request fails. The
+                // callbacks test pager to decide refresh versus load-more.
                 pager++;
                 getList(pager);
             }
@@ -149,6 +149,11 @@ public class SaveWZFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseModel<ListMode<ArrayList<ZiXun>>> model) {
                 hideLoading();
+                // A later page that arrives after a reset to page 1 only closes its load-more.
+                if (page > 1 && pager == 1) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (model.isSuccess()) {
                     // Page 1 replaces the list and later pages append to it.
                     if (pager == 1) {
@@ -190,6 +195,7 @@ public class SaveWZFragment extends BaseFragment {
                     if (pager == 1) {
                         refreshLayout.finishRefresh(true);
                     } else {
+                        pager--;
                         refreshLayout.finishLoadMore(true);
                     }
                 }
@@ -204,6 +210,7 @@ public class SaveWZFragment extends BaseFragment {
                 if (pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 showToast("onError:" + statusCode);
@@ -217,6 +224,7 @@ public class SaveWZFragment extends BaseFragment {
                 if (pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 log_e("onFailure:" + e.toString());

@@ -150,6 +150,12 @@ public class SaveWeiFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseModel<ListMode<ArrayList<Course>>> response) {
                         hideLoading();
+                        // A later page that arrives after a reset to page 1 only closes its
+                        // load-more.
+                        if (pager > 1 && SaveWeiFragment.this.pager == 1) {
+                            refreshLayout.finishLoadMore();
+                            return;
+                        }
                         if (response.isSuccess()) {
                             // Page 1 always replaces the list. An empty result leaves the list
                             // empty and disables load-more.
@@ -190,6 +196,7 @@ public class SaveWeiFragment extends BaseFragment {
                             if (SaveWeiFragment.this.pager == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                SaveWeiFragment.this.pager--;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -201,10 +208,12 @@ public class SaveWeiFragment extends BaseFragment {
                     @Override
                     public void onError(int errorCode) {
                         hideLoading();
-                        // Transport errors end the spinner as failed and leave datas unchanged.
+                        // Transport errors end the spinner as failed and leave datas unchanged; a
+                        // failed load-more steps the page back.
                         if (SaveWeiFragment.this.pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            SaveWeiFragment.this.pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + errorCode);
@@ -219,6 +228,7 @@ public class SaveWeiFragment extends BaseFragment {
                         if (SaveWeiFragment.this.pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            SaveWeiFragment.this.pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

@@ -63,7 +63,7 @@ public class ZiXunFragment extends BaseFragment {
     ArrayList<ZiXun> datas = new ArrayList<>();
     /**
      * 1-based page number. A refresh resets it to 1, and load-more increments it before
-     * requesting.
+     * requesting and decrements it again when the request fails.
      */
     int pager = 1;
     String keytype;
@@ -188,6 +188,7 @@ public class ZiXunFragment extends BaseFragment {
                         // Error and network failure end it with false.
                         refreshLayout.finishRefresh(true);
                     } else {
+                        ZiXunFragment.this.pager--;
                         refreshLayout.finishLoadMore(true);
                     }
                 }
@@ -200,6 +201,7 @@ public class ZiXunFragment extends BaseFragment {
                 if (ZiXunFragment.this.pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    ZiXunFragment.this.pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 showToast("onError:" + code);
@@ -213,6 +215,7 @@ public class ZiXunFragment extends BaseFragment {
                 if (ZiXunFragment.this.pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    ZiXunFragment.this.pager--;
                     refreshLayout.finishLoadMore(false);
                 }
                 log_e("onFailure:" + e.toString());

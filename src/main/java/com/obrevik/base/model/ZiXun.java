@@ -68,7 +68,7 @@ public class ZiXun implements Serializable {
 
     String label, tea_image, fb_name, title, text, image, fabulous, collect;
 
-    public class Reply {
+    public class Reply implements Serializable {
         String num, id, user_id, user_image, user_name, content, create_time, pl_user_id, pl_user_name, pl_user_image, zx_comment_sta;
 
         public String getId() {
@@ -120,7 +120,7 @@ public class ZiXun implements Serializable {
         }
     }
 
-    public class Relevant {
+    public class Relevant implements Serializable {
         String id, num, title, text, image, fb_name;
 
         public String getId() {

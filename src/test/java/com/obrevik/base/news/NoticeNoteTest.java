@@ -34,7 +34,12 @@ import com.obrevik.base.activity.SelectCourseActivity;
 import com.obrevik.base.fragment.HomeFragment;
 import com.obrevik.base.fragment.Notice1Fragment;
 import com.obrevik.base.fragment.Notice2Fragment;
+import com.obrevik.base.model.BaseModel;
+import com.obrevik.base.okhttp.OKHttpCallBack;
+import com.obrevik.base.okhttp.OKHttpUtils;
 import com.obrevik.base.utils.XtomSharedPreferencesUtil;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +48,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import standin.StandInTestRunner;
 
@@ -175,6 +186,50 @@ public class NoticeNoteTest {
         assertTrue(viewer.isShowing());
         ViewPager pager = (ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfNotesIsAskedForAgain() throws Exception {
+        String token = TestUsers.loggedIn("13840000021", "secret021").getToken();
+        // 31 notes, saved as AddBijiActivity saves them: one upload, then the notes
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        AtomicReference<BaseModel<String>> upload = new AtomicReference<>();
+        OKHttpUtils.newBuilder().url(BaseConfig.FILE_UPLOAD).postFile().requestBody(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("token", token)
+                .addFormDataPart("file", "note.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
+                .build()).build().enqueue(new OKHttpCallBack<BaseModel<String>>() {
+            @Override
+            public void onSuccess(BaseModel<String> response) {
+                upload.set(response);
+            }
+        });
+        assertTrue(await(() -> upload.get() != null) && upload.get().isSuccess());
+        for (int i = 1; i <= 31; i++) {
+            assertTrue(TestUsers.post(BaseConfig.SAVE_BIJI, "title", "笔记" + i, "image", upload.get().getData(), "course_id", "4", "type", "2").isSuccess());
+        }
+        Main1Activity main = Screens.main();
+        tap(main, R.id.tab_study);
+        tap(main, R.id.tv_biji);
+        BijiListActivity notes = Screens.next(main, BijiListActivity.class);
+        RecyclerView list = rows(notes.findViewById(R.id.rv_list), 30);
+
+        // the second page fails once; pulling up again brings it
+        StandInTestRunner.server().state().outage("my_note_list");
+        pullUp(notes.findViewById(R.id.refreshLayout));
+        assertEquals("onError:500", ShadowToast.getTextOfLatestToast());
+        pullUp(notes.findViewById(R.id.refreshLayout));
+        rows(list, 31);
+        assertEquals("笔记1", text(row(list, 30), R.id.tv_content));
+    }
+
+    /** Pulls the list up to load more, as far as the layout is back at rest. */
+    private static void pullUp(SmartRefreshLayout layout) {
+        assertTrue(layout.autoLoadMore());
+        assertTrue(await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return layout.getState() == RefreshState.None;
+        }));
     }
 
     private static View fragmentView(Main1Activity main, Class<?> type) {
