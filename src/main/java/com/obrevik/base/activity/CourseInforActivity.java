@@ -108,6 +108,9 @@ public class CourseInforActivity extends BaseActivity {
     private InforViewPagerAdapter viewPagerAdapter;
     List<String> titles = new ArrayList<>();
     List<Fragment> fragments = new ArrayList<>();
+    // The tab mediator and page callback of the last load, detached before a reload attaches new ones.
+    TabLayoutMediator tabMediator;
+    ViewPager2.OnPageChangeCallback pageCallback;
     String id;
     Course infor;
 
@@ -227,14 +230,19 @@ public class CourseInforActivity extends BaseActivity {
                             // and are not rebuilt when swiping between tabs.
                             viewpager.setOffscreenPageLimit(titles.size());
                             layoutTab.setTabMode(TabLayout.MODE_FIXED);
-                            new TabLayoutMediator(layoutTab, viewpager, new TabLayoutMediator.TabConfigurationStrategy() {
+                            if (tabMediator != null) {
+                                tabMediator.detach();
+                                viewpager.unregisterOnPageChangeCallback(pageCallback);
+                            }
+                            tabMediator = new TabLayoutMediator(layoutTab, viewpager, new TabLayoutMediator.TabConfigurationStrategy() {
                                 @Override
                                 public void onConfigureTab(TabLayout.Tab tab, int position) {
                                     tab.setText(titles.get(position));
                                 }
-                            }).attach();
+                            });
+                            tabMediator.attach();
 
-                            viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                            viewpager.registerOnPageChangeCallback(pageCallback = new ViewPager2.OnPageChangeCallback() {
                                 @Override
                                 public void onPageSelected(int position) {
                                     super.onPageSelected(position);

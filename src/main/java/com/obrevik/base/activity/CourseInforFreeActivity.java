@@ -91,6 +91,9 @@ public class CourseInforFreeActivity extends BaseActivity {
     List<String> titles = new ArrayList<String>();
 
     List<Fragment> fragments = new ArrayList<Fragment>();
+    // The tab mediator and page callback of the last load, detached before a reload attaches new ones.
+    TabLayoutMediator tabMediator;
+    ViewPager2.OnPageChangeCallback pageCallback;
     private InforViewPagerAdapter viewPagerAdapter;
     private UMShareListener mShareListener;
     private ShareAction mShareAction;
@@ -190,7 +193,7 @@ public class CourseInforFreeActivity extends BaseActivity {
     void getInfor() {
         user = BaseApplication.getInstance().getUser_2();
         // Also called after a save, to refresh the collect icon. Each success rebuilds the
-        // fragments and adapter, attaches a new mediator and registers one more page callback.
+        // fragments and adapter, and swaps the last mediator and page callback for new ones.
         OKHttpUtils.newBuilder().url(BaseConfig.COURSE_INFOR_FREE).post().addParam("id", id).logParams().build().enqueue(new OKHttpCallBack<BaseModel<Course>>() {
             @Override
             public void onSuccess(BaseModel<Course> result) {
@@ -218,13 +221,18 @@ public class CourseInforFreeActivity extends BaseActivity {
                     // created.
                     viewpager.setOffscreenPageLimit(titles.size());
                     layoutTab.setTabMode(TabLayout.MODE_FIXED);
-                    new TabLayoutMediator(layoutTab, viewpager, new TabLayoutMediator.TabConfigurationStrategy() {
+                    if (tabMediator != null) {
+                        tabMediator.detach();
+                        viewpager.unregisterOnPageChangeCallback(pageCallback);
+                    }
+                    tabMediator = new TabLayoutMediator(layoutTab, viewpager, new TabLayoutMediator.TabConfigurationStrategy() {
                         @Override
                         public void onConfigureTab(TabLayout.Tab tab, int position) {
                             tab.setText(titles.get(position));
                         }
-                    }).attach();
-                    viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                    });
+                    tabMediator.attach();
+                    viewpager.registerOnPageChangeCallback(pageCallback = new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageSelected(int position) {
                             super.onPageSelected(position);

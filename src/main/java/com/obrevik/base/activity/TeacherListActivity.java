@@ -107,8 +107,9 @@ public class TeacherListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pager is advanced before the request. The callbacks read this field, not the
-                // page argument, to decide between replacing and appending.
+                // pager is advanced before the request, and a failed load-more steps it back. The
+                // callbacks read the page argument, not this field, to decide between replacing
+                // and appending.
                 pager++;
                 getList(pager);
             }
@@ -165,7 +166,7 @@ public class TeacherListActivity extends BaseActivity {
                         hideLoading();
                         if (result.isSuccess()) {
                             // Page 1 clears the list before adding; later pages append to it.
-                            if (TeacherListActivity.this.pager == 1) {
+                            if (page == 1) {
                                 datas.clear();
                                 // A null or empty result on page 1 leaves the list empty and marks
                                 // that there is no more data.
@@ -208,9 +209,10 @@ public class TeacherListActivity extends BaseActivity {
                             }
                             // A rejected request still ends the spinner as successful; only
                             // onError and onFailure finish it with false.
-                            if (pager == 1) {
+                            if (page == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                pager = page - 1;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -224,9 +226,10 @@ public class TeacherListActivity extends BaseActivity {
                         hideLoading();
                         // The same page-1 check chooses whether the refresh or the load-more
                         // spinner is stopped.
-                        if (pager == 1) {
+                        if (page == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager = page - 1;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + errorCode);
@@ -237,9 +240,10 @@ public class TeacherListActivity extends BaseActivity {
                     public void onFailure(Call call, IOException e) {
                         hideLoading();
                         showError("网络连接失败");
-                        if (pager == 1) {
+                        if (page == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager = page - 1;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

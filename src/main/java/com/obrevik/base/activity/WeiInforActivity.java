@@ -305,8 +305,11 @@ public class WeiInforActivity extends BaseActivity {
                     ToLogin.showLogin(mContext);
                     return;
                 }
-                Intent intent1 = new Intent(mContext, ChatActivity.class);
                 // infor is set only after a successful getInfor.
+                if (infor == null) {
+                    return;
+                }
+                Intent intent1 = new Intent(mContext, ChatActivity.class);
                 intent1.putExtra("id", infor.getTea_id());
                 startActivity(intent1);
                 break;

@@ -65,8 +65,8 @@ public class WeiZhuanyeListActivity extends BaseActivity {
     WeizhuanyeAdapter adapter;
 
     /**
-     * pager is the page currently requested, starting at 1. The response handlers read this field,
-     * not getList's argument, to decide between replacing the list (page 1) and appending to it.
+     * pager is the page currently requested, starting at 1. The response handlers read getList's
+     * argument, not this field, to decide between replacing the list (page 1) and appending to it.
      */
     int pager = 1;
     ArrayList<Course> datas = new ArrayList<>();
@@ -124,7 +124,7 @@ public class WeiZhuanyeListActivity extends BaseActivity {
                 getList(pager);
             }
         });
-        // Load-more advances pager before requesting, so the handlers see the new page number.
+        // Load-more advances pager before requesting; a failed load-more steps it back.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -273,7 +273,7 @@ public class WeiZhuanyeListActivity extends BaseActivity {
                             // With 65 items, pages hold 30, 30 and 5; the third page ends loading.
                             // With exactly 60, a fourth empty request is needed before
                             // no-more-data is set.
-                            if (WeiZhuanyeListActivity.this.pager == 1) {
+                            if (pager == 1) {
                                 datas.clear();
                                 if (model.getData().getListItems() != null && model.getData().getListItems().size() > 0) {
                                     datas.addAll(model.getData().getListItems());
@@ -307,10 +307,11 @@ public class WeiZhuanyeListActivity extends BaseActivity {
                                 showToast(model.getMsg());
                             }
                             // The refresh or load stops as finished, not failed, and the current
-                            // list is kept.
-                            if (WeiZhuanyeListActivity.this.pager == 1) {
+                            // list is kept; a refused load-more steps pager back.
+                            if (pager == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                WeiZhuanyeListActivity.this.pager = pager - 1;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -322,9 +323,10 @@ public class WeiZhuanyeListActivity extends BaseActivity {
                     public void onError(int code) {
                         hideLoading();
                         // The refresh or load is marked as failed and the list is left unchanged.
-                        if (WeiZhuanyeListActivity.this.pager == 1) {
+                        if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            WeiZhuanyeListActivity.this.pager = pager - 1;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + code);
@@ -335,9 +337,10 @@ public class WeiZhuanyeListActivity extends BaseActivity {
                     public void onFailure(Call call, IOException e) {
                         hideLoading();
                         showError("网络连接失败");
-                        if (WeiZhuanyeListActivity.this.pager == 1) {
+                        if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            WeiZhuanyeListActivity.this.pager = pager - 1;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

@@ -35,9 +35,11 @@ public class TypeRightAdapter extends BaseRecycleAdapter<TestType> {
 		RecyclerView rv = (RecyclerView) viewHolder.getView(R.id.rv_list);
 
 		// getPs_type is copied into a fresh list, so the child adapter does not hold the model's
-		// own list. If getPs_type returns null, addAll throws NullPointerException.
+		// own list. A null getPs_type leaves the grid empty.
 		ArrayList<TestType> lists = new ArrayList<TestType>();
-		lists.addAll(model.getPs_type());
+		if (model.getPs_type() != null) {
+			lists.addAll(model.getPs_type());
+		}
 		TypeRight2Adapter adapter = new TypeRight2Adapter(mContext,lists);
 		// The sub-categories form a non-scrolling grid of two columns inside the outer list.
 		RecycleUtils.initGridRecyleNoScroll(rv,2);

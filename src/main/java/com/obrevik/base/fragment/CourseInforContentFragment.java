@@ -196,6 +196,13 @@ public class CourseInforContentFragment extends BaseFragment {
 
     private X5WebView mWebView;
 
+    @Override
+    public void onDestroyView() {
+        // The web view made in init goes with this view.
+        mWebView.destroy();
+        super.onDestroyView();
+    }
+
     void setData() {
         ivAvatar.setCornerRadius(100);
         ImageLoader.getInstance().displayImage(

@@ -141,7 +141,7 @@ public class CourseInforPingJiaFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // pager advances before the request, so a page that fails is not asked for again.
+                // pager advances before the request, and steps back when the page fails.
                 pager++;
                 getList(pager);
             }
@@ -190,7 +190,7 @@ public class CourseInforPingJiaFragment extends BaseFragment {
 
 
                     hideLoading();
-                    if (pager == 1) {
+                    if (p == 1) {
                         datas.clear();
                         // getList() must be non-null here. Page 1 replaces the list, later pages
                         // append, and fewer than 30 items means no more pages.
@@ -222,7 +222,7 @@ public class CourseInforPingJiaFragment extends BaseFragment {
                     } else {
                         showToast(bean.getMsg());
                     }
-                    if (pager == 1)
+                    if (p == 1)
                         refreshLayout.finishRefresh(true);
                     else
                         refreshLayout.finishLoadMore(true);//传入false表示加载失败
@@ -238,10 +238,12 @@ public class CourseInforPingJiaFragment extends BaseFragment {
                 // On a transport or HTTP error the list and header are left as they were. false
                 // marks the load as failed.
                 hideLoading();
-                if (pager == 1)
+                if (p == 1)
                     refreshLayout.finishRefresh(false);
-                else
+                else {
+                    pager = p - 1;
                     refreshLayout.finishLoadMore(false);//传入false表示加载失败
+                }
                 showToast("onError:" + error);
                 log_e("onError:" + error);
             }
@@ -250,10 +252,12 @@ public class CourseInforPingJiaFragment extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 hideLoading();
                 showError("网络连接失败");
-                if (pager == 1)
+                if (p == 1)
                     refreshLayout.finishRefresh(false);
-                else
+                else {
+                    pager = p - 1;
                     refreshLayout.finishLoadMore(false);//传入false表示加载失败
+                }
                 log_e("onFailure:" + e.toString());
             }
         });

@@ -354,6 +354,8 @@ public class HomeFragment extends BaseFragment {
                                 }
                             }
                             jIngXuanAdapter.notifyDataSetChanged();
+                        } else {
+                            refreshLayout.finishRefresh(false);
                         }
                     }
 
@@ -370,6 +372,7 @@ public class HomeFragment extends BaseFragment {
                     public void onFailure(okhttp3.Call call, IOException e) {
                         hideLoading();
                         getTeacherList();
+                        refreshLayout.finishRefresh(false);
                         showError("网络连接失败");
                         log_e("onFailure:" + e.toString());
                     }
@@ -417,6 +420,14 @@ public class HomeFragment extends BaseFragment {
 
                                 UnreadGet();
                             }
+                        } else if (urlPath.equals(BaseConfig.COURSE_TUIJIAN_HOME_LIST)) {
+                            getCourseList(BaseConfig.COURSE_ZUIXIN_HOME);
+                        } else if (urlPath.equals(BaseConfig.COURSE_ZUIXIN_HOME)) {
+                            getCourseList(BaseConfig.COURSE_ZIYUE_HOME);
+                        } else if (urlPath.equals(BaseConfig.COURSE_ZIYUE_HOME)) {
+                            getCourseList(BaseConfig.COURSE_WEI_HOME);
+                        } else if (urlPath.equals(BaseConfig.COURSE_WEI_HOME)) {
+                            UnreadGet();
                         }
                     }
 
@@ -578,7 +589,7 @@ public class HomeFragment extends BaseFragment {
 
     void UnreadGet() {
         // 页面不可见时不请求
-        if(!((BaseActivity)getActivity()).isVisibleNow()){
+        if(getActivity() == null || !((BaseActivity)getActivity()).isVisibleNow()){
             return;
         }
         OKHttpUtils.newBuilder().url(BaseConfig.UNREAD_GET)

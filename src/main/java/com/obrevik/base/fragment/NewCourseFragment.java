@@ -114,8 +114,7 @@ public class NewCourseFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Incremented before the request so the callbacks, which read pager, treat the
-                // response as an appended page.
+                // Incremented before the request, and stepped back when the load-more fails.
                 pager++;
                 getList(pager);
             }
@@ -142,7 +141,7 @@ public class NewCourseFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        // Initial load; pager is set first so the response replaces the list.
+        // Initial load; page 1 replaces the list.
         pager = 1;
         getList(1);
     }
@@ -170,7 +169,7 @@ public class NewCourseFragment extends BaseFragment {
                         if (model.isSuccess()) {
                             // Any first-page response clears the list, so an empty first page
                             // leaves the screen empty rather than stale.
-                            if (pager == 1) {
+                            if (_page == 1) {
                                 datas.clear();
                                 if (model.getData().getListItems() != null && model.getData().getListItems().size() > 0) {
                                     datas.addAll(model.getData().getListItems());
@@ -207,7 +206,7 @@ public class NewCourseFragment extends BaseFragment {
                             }
                             // A refused request still ends the animation as finished, with success
                             // status, so the spinner does not hang.
-                            if (pager == 1) {
+                            if (_page == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
                                 refreshLayout.finishLoadMore(true);
@@ -220,11 +219,12 @@ public class NewCourseFragment extends BaseFragment {
                     @Override
                     public void onError(int errorcode) {
                         hideLoading();
-                        // Ends whichever animation pager says is running, marked as failed, then
-                        // shows the numeric error code.
-                        if (pager == 1) {
+                        // Ends whichever animation the requested page says is running, marked as
+                        // failed, then shows the numeric error code.
+                        if (_page == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager = _page - 1;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + errorcode);
@@ -237,9 +237,10 @@ public class NewCourseFragment extends BaseFragment {
                         // an error view.
                         hideLoading();
                         showError("网络连接失败");
-                        if (pager == 1) {
+                        if (_page == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager = _page - 1;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

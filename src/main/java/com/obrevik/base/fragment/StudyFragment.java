@@ -331,7 +331,7 @@ public class StudyFragment extends BaseFragment {
                             // Html.fromHtml.
                             tvToday.setText(Html.fromHtml(data.getToday() + "<font color='#AB0000'>min</font>"));
                             tvLeiji.setText(Html.fromHtml(data.getLj() + "<font color='#AB0000'>days</font>"));
-                            tvLianxu.setText(Html.fromHtml(data.getLx() + "<font color='#AB0000'>h</font>"));
+                            tvLianxu.setText(Html.fromHtml(data.getLx() + "<font color='#AB0000'>days</font>"));
                         } else {
                             showToast(response.getMsg());
                         }

@@ -90,7 +90,7 @@ public class TeacherWZFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // With the field at 1, the response clears the list instead of appending to it.
+                // Page 1 is requested, so the response clears the list instead of appending to it.
                 pager = 1;
                 getList(pager);
             }
@@ -98,8 +98,7 @@ public class TeacherWZFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The field is raised before the request, so the callbacks see the new page
-                // number.
+                // The field is raised before the request, and a failed load-more lowers it again.
                 pager++;
                 getList(pager);
             }
@@ -129,8 +128,8 @@ public class TeacherWZFragment extends BaseFragment {
     }
 
     /**
-     * The parameter is only sent as "page". The branches below test the field at response time.
-     * "limit" must match the 30 used to detect the last page.
+     * The parameter is sent as "page", and the branches below test it, not the field, at response
+     * time. "limit" must match the 30 used to detect the last page.
      */
     void getList(int pager) {
         OKHttpUtils.newBuilder().url(URL).post()
@@ -143,7 +142,7 @@ public class TeacherWZFragment extends BaseFragment {
                 hideLoading();
                 if (model.isSuccess()) {
                     // Page 1 replaces the whole list, so a refresh keeps no earlier rows.
-                    if (TeacherWZFragment.this.pager == 1) {
+                    if (pager == 1) {
                         datas.clear();
                         if (model.getData().getListItems() != null && model.getData().getListItems().size() > 0) {
                             datas.addAll(model.getData().getListItems());
@@ -176,9 +175,10 @@ public class TeacherWZFragment extends BaseFragment {
                         showToast(model.getMsg());
                     // Every outcome closes the refresh or load-more state, so the layout does not
                     // stay in its loading state.
-                    if (TeacherWZFragment.this.pager == 1) {
+                    if (pager == 1) {
                         refreshLayout.finishRefresh(true);
                     } else {
+                        TeacherWZFragment.this.pager = pager - 1;
                         refreshLayout.finishLoadMore(true);
                     }
                 }
@@ -188,9 +188,10 @@ public class TeacherWZFragment extends BaseFragment {
             @Override
             public void onError(int statusCode) {
                 hideLoading();
-                if (TeacherWZFragment.this.pager == 1) {
+                if (pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    TeacherWZFragment.this.pager = pager - 1;
                     refreshLayout.finishLoadMore(false);
                 }
                 showToast("onError:" + statusCode); log_e("onError:" + statusCode);
@@ -200,9 +201,10 @@ public class TeacherWZFragment extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 hideLoading();
                 showError("网络连接失败");
-                if (TeacherWZFragment.this.pager == 1) {
+                if (pager == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    TeacherWZFragment.this.pager = pager - 1;
                     refreshLayout.finishLoadMore(false);
                 }
                 log_e("onFailure:" + e.toString());

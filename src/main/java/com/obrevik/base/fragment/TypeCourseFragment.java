@@ -98,7 +98,7 @@ public class TypeCourseFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number goes up before the request is sent, so the callbacks see a value
-                // above 1 and take the load-more branch.
+                // above 1 and take the load-more branch; a failed load-more steps it back.
                 pager++;
                 getList(pager);
             }
@@ -130,8 +130,8 @@ public class TypeCourseFragment extends BaseFragment {
     }
 
     /**
-     * The parameter hides the field, so the callbacks use TypeCourseFragment.this.pager. The limit
-     * of 30 must match the 30 used in the checks below.
+     * The parameter hides the field, so the callbacks branch on the requested page and step back
+     * TypeCourseFragment.this.pager. The limit of 30 must match the 30 used in the checks below.
      */
     void getList(int pager) {
         OKHttpUtils.newBuilder()
@@ -148,7 +148,7 @@ public class TypeCourseFragment extends BaseFragment {
                         hideLoading();
                         if (data.isSuccess()) {
                             // Page 1 replaces the whole list; later pages are added to the end.
-                            if (TypeCourseFragment.this.pager == 1) {
+                            if (pager == 1) {
                                 datas.clear();
                                 if (data.getData().getListItems() != null && data.getData().getListItems().size() > 0) {
                                     datas.addAll(data.getData().getListItems());
@@ -185,9 +185,10 @@ public class TypeCourseFragment extends BaseFragment {
                             }
                             // A rejected request still stops the spinner with a success state, and
                             // the list stays as it was.
-                            if (TypeCourseFragment.this.pager == 1) {
+                            if (pager == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                TypeCourseFragment.this.pager = pager - 1;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -198,11 +199,12 @@ public class TypeCourseFragment extends BaseFragment {
                     @Override
                     public void onError(int arg0) {
                         hideLoading();
-                        // The spinner stops in a failed state, and the list and page number are
-                        // left as they are.
-                        if (TypeCourseFragment.this.pager == 1) {
+                        // The spinner stops in a failed state, the list is left as it is, and a
+                        // failed load-more steps the page number back.
+                        if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            TypeCourseFragment.this.pager = pager - 1;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + arg0);
@@ -213,9 +215,10 @@ public class TypeCourseFragment extends BaseFragment {
                     public void onFailure(Call arg0, IOException arg1) {
                         hideLoading();
                         showError("网络连接失败");
-                        if (TypeCourseFragment.this.pager == 1) {
+                        if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            TypeCourseFragment.this.pager = pager - 1;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + arg1.toString());

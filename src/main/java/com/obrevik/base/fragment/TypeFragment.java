@@ -146,8 +146,8 @@ public class TypeFragment extends BaseFragment {
     }
 
     /**
-     * Loads top-level types. On success the list is replaced. If getData is null, the list ends up
-     * empty.
+     * Loads top-level types. On success the list is replaced. If getData or its list is null, the
+     * list ends up empty.
      */
     void getType1() {
         OKHttpUtils.Builder ob =
@@ -159,7 +159,7 @@ public class TypeFragment extends BaseFragment {
                 hideLoading();
                 if (result.isSuccess()) {
                     datas.clear();
-                    if (result.getData() != null) {
+                    if (result.getData() != null && result.getData().getListItems() != null) {
                         datas.addAll(result.getData().getListItems());
                     }
                 } else {
@@ -206,7 +206,7 @@ public class TypeFragment extends BaseFragment {
                 hideLoading();
                 if (result.isSuccess()) {
                     datas2.clear();
-                    if (result.getData() != null) {
+                    if (result.getData() != null && result.getData().getListItems() != null) {
                         datas2.addAll(result.getData().getListItems());
                     }
                 } else {

@@ -1,5 +1,6 @@
 package com.obrevik.base.course;
 
+import com.obrevik.base.BaseApplication;
 import com.obrevik.base.Ui;
 import android.view.View;
 import android.widget.EditText;
@@ -23,9 +24,12 @@ import com.obrevik.base.fragment.HomeFragment;
 import com.obrevik.base.fragment.NewCourseFragment;
 import com.obrevik.base.fragment.TypeCourseFragment;
 import com.obrevik.base.fragment.TypeFragment;
+import com.obrevik.base.utils.XtomSharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +43,7 @@ import static com.obrevik.base.Ui.tap;
 import static com.obrevik.base.Ui.text;
 import static com.obrevik.base.MainLooper.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +113,14 @@ public class CourseListsTest {
         tap(row(types, 1));
         rows(majors, 1);
 
+        // consulting before the details arrived starts nothing
+        StandInTestRunner.server().state().outage("Wzy_course_details");
+        tap(row(majors, 0));
+        WeiInforActivity failed = Screens.next(list, WeiInforActivity.class);
+        assertTrue(await(() -> "onError:500".equals(ShadowToast.getTextOfLatestToast())));
+        tap(failed, R.id.tv_reply);
+        assertNull(shadowOf(failed).getNextStartedActivity());
+
         tap(row(majors, 0));
         WeiInforActivity wei = Screens.next(list, WeiInforActivity.class);
         RecyclerView courses = rows(wei.findViewById(R.id.rv_list), 2);
@@ -122,5 +135,15 @@ public class CourseListsTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         tap(save);
         assertTrue(await(() -> shadowOf(save.getDrawable()).getCreatedFromResId() == R.mipmap.infor_save_n));
+    }
+
+    @Test
+    public void leavingTheMainScreenBeforeTheHomeListsArriveLetsThemFinish() throws Exception {
+        XtomSharedPreferencesUtil.save(BaseApplication.getInstance(), "xieyi", "1");
+        ActivityController<Main1Activity> main = Robolectric.buildActivity(Main1Activity.class, Screens.startFromLauncher()).setup();
+        RecyclerView weis = Ui.fragment(main.get(), HomeFragment.class, 0).findViewById(R.id.rv_list_wei);
+        // the screen is left while the home tab's chained requests are still on their way
+        main.pause().stop().destroy();
+        rows(weis, 1);
     }
 }

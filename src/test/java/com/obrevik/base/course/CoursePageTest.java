@@ -145,6 +145,8 @@ public class CoursePageTest {
         assertTrue(await(() -> shadowOf(save.getDrawable()).getCreatedFromResId() == R.mipmap.infor_save_p));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         tap(main, R.id.tab_study);
+        View study = Ui.fragment(main, StudyFragment.class, 0);
+        assertTrue(await(() -> "0days".equals(text(study, R.id.tv_lianxu))));
         tap(Ui.fragment(main, StudyFragment.class, 0).findViewById(R.id.tv_shoucang));
         MySaveListActivity saved = Screens.next(main, MySaveListActivity.class);
         assertEquals("Excel高效办公", text(row(rows(Ui.list(saved, SaveCourseFragment.class, 0), 1), 0), R.id.tv_name));
