@@ -1,7 +1,8 @@
 // Stand-in for the app's server, which is not served here: an HTTP server on 127.0.0.1 answering
 // the app's endpoints under /api/ (see Api), pages at /api/web_tent, and files at other paths:
 // uploaded files at their stored path, catalogue images ("img/...") as one-colour PNGs, lessons'
-// videos ("video/...") as small files (LessonApi.video). State.outage makes an endpoint's next request fail (HTTP 500).
+// videos ("video/...") as small files (LessonApi.video). State.outage makes an endpoint's next request fail (HTTP 500),
+// State.refuse has it refused (the failure code, the message given, no data).
 // Run alone: java standin.StandInServer [port] (default 8080); in tests: start(0), base(), stop().
 package standin;
 
@@ -80,7 +81,8 @@ public final class StandInServer {
                 boolean down;
                 synchronized (state) {
                     down = state.outages.remove(r.endpoint);
-                    reply = down ? null : api.answer(r);
+                    String refusal = state.refusals.remove(r.endpoint);
+                    reply = down ? null : refusal != null ? Api.fail(refusal) : api.answer(r);
                 }
                 if (down) {
                     send(ex, 500, "text/plain; charset=utf-8", ("outage: " + path).getBytes(StandardCharsets.UTF_8));

@@ -125,6 +125,14 @@ public final class State {
         outages.add(endpoint);
     }
 
+    /** Endpoint -> message with which its next request is refused (refuse(); StandInServer takes them). */
+    final Map<String, String> refusals = new HashMap<>();
+
+    /** The next request to the endpoint is refused with this message and no data, as a server that turns it down does: for tests to act it. */
+    public synchronized void refuse(String endpoint, String msg) {
+        refusals.put(endpoint, msg);
+    }
+
     /** The latest verification code sent to this phone (any type), or null: for tests to check. */
     public synchronized String code(String phone) {
         return lastCodes.get(phone);
