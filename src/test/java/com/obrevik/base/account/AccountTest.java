@@ -84,6 +84,11 @@ public class AccountTest {
         tap(forget, R.id.bt_ok);
         toast("验证码错误");
 
+        StandInTestRunner.server().state().refuse("retrieve", "验证码已过期");
+        tap(forget, R.id.bt_ok);
+        toast("验证码已过期");
+        assertFalse(forget.isFinishing());
+
         type(forget, R.id.ev_code, Steps.askCode(forget, R.id.bt_code, "13800004101"));
         tap(forget, R.id.bt_ok);
         toast("设置密码成功");

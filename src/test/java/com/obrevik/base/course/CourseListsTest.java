@@ -24,7 +24,10 @@ import com.obrevik.base.fragment.HomeFragment;
 import com.obrevik.base.fragment.NewCourseFragment;
 import com.obrevik.base.fragment.TypeCourseFragment;
 import com.obrevik.base.fragment.TypeFragment;
+import com.obrevik.base.okhttp.OKHttpManager;
 import com.obrevik.base.utils.XtomSharedPreferencesUtil;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import standin.StandInTestRunner;
 
@@ -145,5 +152,35 @@ public class CourseListsTest {
         // the screen is left while the home tab's chained requests are still on their way
         main.pause().stop().destroy();
         rows(weis, 1);
+    }
+
+    @Test
+    public void aRefusedOrFailedHomeRequestStillStopsTheRefreshAndLoadsTheListsAfterIt() throws Exception {
+        // the recommended list is refused: the newest, free and micro-major lists after it still come
+        StandInTestRunner.server().state().refuse("recommend_course", "稍后再试");
+        View home = Ui.fragment(Screens.main(), HomeFragment.class, 0);
+        rows(home.findViewById(R.id.rv_list_wei), 1);
+        rows(home.findViewById(R.id.rv_list_tuijian), 0);
+
+        // a pull to refresh whose news list is refused, then one whose news list finds no network
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        StandInTestRunner.server().state().refuse("selected_information", "稍后再试");
+        assertTrue(refresh.autoRefresh());
+        assertTrue(await(() -> refresh.getState() == RefreshState.None));
+        Field field = OKHttpManager.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        OkHttpClient online = (OkHttpClient) field.get(OKHttpManager.getmInstance());
+        field.set(OKHttpManager.getmInstance(), online.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/selected_information")) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            assertTrue(refresh.autoRefresh());
+            assertTrue(await(() -> refresh.getState() == RefreshState.None));
+        } finally {
+            field.set(OKHttpManager.getmInstance(), online);
+        }
     }
 }

@@ -567,6 +567,20 @@ public class LessonPlayerTest {
         assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 4: a face photo whose upload the server refuses shows the refusal and hides the upload's loading again. */
+    @Test
+    public void refusedFacePhotoUploadHidesTheLoading() throws Exception {
+        TestUsers.loggedIn("13820000011", "secret0011");
+        Bought.course("13820000011", "1");
+        VideoActivity v = faceAsked();
+        StandInTestRunner.server().state().refuse("upload", "图片上传被拒");
+        photo(v, FACE);
+        assertTrue(await(() -> "图片上传被拒".equals(ShadowToast.getTextOfLatestToast())));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof com.obrevik.base.view.LoadingDialog);
+        assertFalse(loading.isShowing());
+    }
+
     static VideoActivity faceAsked() {
         VideoActivity v = open("1", "1", 0, 0);
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
