@@ -138,6 +138,7 @@ public class ChecksTest {
         Main1Activity main = meTab();
         tap(me(main), R.id.iv_xuesheng);
         XueshengActivity student = Screens.next(main, XueshengActivity.class);
+        loaded(); // the record's request shares the loading dialog: its late close would end a photo's wait too soon
 
         type(student, R.id.ev_school, "南京大学");
         type(student, R.id.ev_num, "S4304");

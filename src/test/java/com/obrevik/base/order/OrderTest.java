@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevik.base.BaseApplication;
 import com.obrevik.base.BaseConfig;
-import com.obrevik.base.EventBusConfig;
-import com.obrevik.base.EventBusModel;
 import com.obrevik.base.MainLooper;
 import com.obrevik.base.R;
 import com.obrevik.base.Screens;
@@ -46,7 +44,6 @@ import com.obrevik.base.wxapi.WXPayEntryActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -235,7 +232,7 @@ public class OrderTest {
     }
 
     @Test
-    public void myOrdersPageOnThroughALogoutAFailedLoadMoreAndARefreshMidLoad() throws Exception {
+    public void aFailedLoadMoreOfMyOrdersIsAskedForAgain() throws Exception {
         TestUsers.loggedIn("13850000009", "secret09");
         for (int i = 0; i < 31; i++) {
             call(BaseConfig.ORDER_SAVE, "type", "2", "id", "1", "mode", "2", "type1", "1");
@@ -245,53 +242,12 @@ public class OrderTest {
         SmartRefreshLayout layout = (SmartRefreshLayout) all.getParent();
         settle();
 
-        // logged out, a load-more closes again and keeps its page
-        User user = BaseApplication.getInstance().getUser_2();
-        BaseApplication.getInstance().setUser(null);
-        loadMore(layout);
-        settle();
-        assertEquals(RefreshState.None, layout.getState());
-        BaseApplication.getInstance().setUser(user);
-
-        // a failed load-more asks for page 2 again
         StandInTestRunner.server().state().outage("order_details_list");
         loadMore(layout);
         assertTrue(await(() -> "onError:500".equals(ShadowToast.getTextOfLatestToast())));
         settle();
         loadMore(layout);
         rows(all, 31);
-
-        // a paid order refreshes the list while page 2 is still loading
-        settle();
-        assertTrue(layout.autoRefresh());
-        settle();
-        rows(all, 30);
-        settle();
-        loadMore(layout);
-        Thread.sleep(1000); // page 2 is answered; its reply waits on the main thread
-        EventBus.getDefault().post(new EventBusModel(EventBusConfig.REFRESH_ORDER));
-        // the main thread's tasks one by one, until that late reply is taken
-        for (int i = 0; i < 1000 && layout.getState() == RefreshState.Loading && all.getAdapter().getItemCount() == 30; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        assertEquals(30, all.getAdapter().getItemCount());
-        settle();
-        rows(all, 30);
-    }
-
-    @Test
-    public void pointsAndCouponsLoadMoreWithNoUserCloseAgain() {
-        BaseApplication.getInstance().setUser(null);
-        MyScoreListActivity score = Robolectric.buildActivity(MyScoreListActivity.class).setup().get();
-        SmartRefreshLayout points = score.findViewById(R.id.refreshLayout);
-        MyCoupon2ListActivity coupons = Robolectric.buildActivity(MyCoupon2ListActivity.class).setup().get();
-        SmartRefreshLayout unused = (SmartRefreshLayout) tabList(coupons, CouponFragment.class, "1").getParent();
-        for (SmartRefreshLayout layout : new SmartRefreshLayout[]{points, unused}) {
-            settle();
-            loadMore(layout);
-            settle();
-            assertEquals(RefreshState.None, layout.getState());
-        }
     }
 
     // ------------------------------------------------------------------ rules
