@@ -18,6 +18,8 @@ import java.lang.reflect.Method;
 public class StandInTestRunner extends RobolectricTestRunner {
 
     private static StandInServer server;
+    /** The class loader of the running test's sandbox, where the app's classes are. */
+    private ClassLoader app;
 
     public StandInTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -44,10 +46,22 @@ public class StandInTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        ClassLoader app = sandbox.getRobolectricClassLoader();
+        app = sandbox.getRobolectricClassLoader();
         set(app, "org.greenrobot.eventbus.EventBus", "defaultInstance", null);
         set(app, "com.obrevik.base.utils.CheckDoubleClick", "lastClickTime", Long.MIN_VALUE / 2);
         set(app, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
+    }
+
+    /** After the test, before Robolectric ends it: the app's HTTP calls still under way end (MainLooper.drain). */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            app.loadClass("com.obrevik.base.MainLooper").getMethod("drain").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
     }
 
     private static void set(ClassLoader loader, String type, String field, Object value) throws ReflectiveOperationException {

@@ -2,7 +2,13 @@ package com.obrevik.base;
 
 import android.os.Looper;
 
+import com.obrevik.base.okhttp.OKHttpManager;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,5 +37,17 @@ public final class MainLooper {
             }
         }
         return false;
+    }
+
+    /**
+     * Lets the app's HTTP calls still under way end and their replies run (up to 5 s). StandInTestRunner calls it after
+     * each test: a reply that came later reached the next test's main looper while Robolectric was still setting that
+     * test up, where its toast or layout died for want of an application.
+     */
+    public static void drain() throws ReflectiveOperationException {
+        Field client = OKHttpManager.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OKHttpManager.getmInstance())).dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 5_000);
     }
 }
