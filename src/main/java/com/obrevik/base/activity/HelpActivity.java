@@ -222,6 +222,7 @@ public class HelpActivity extends BaseActivity {
                             if (pager == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                pager--;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -234,6 +235,7 @@ public class HelpActivity extends BaseActivity {
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + errorCode);
@@ -247,6 +249,7 @@ public class HelpActivity extends BaseActivity {
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

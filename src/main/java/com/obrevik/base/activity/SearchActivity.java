@@ -370,6 +370,7 @@ public class SearchActivity extends BaseActivity {
                             if (pager == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                pager--;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -382,6 +383,7 @@ public class SearchActivity extends BaseActivity {
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + errorCode);
@@ -395,6 +397,7 @@ public class SearchActivity extends BaseActivity {
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

@@ -88,8 +88,9 @@ public class YueListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pager is advanced before the request. The callbacks read this field, not the
-                // page argument, to decide between replacing and appending.
+                // pager is advanced before the request, and steps back when the page fails. The
+                // callbacks read this field, not the page argument, to decide between replacing
+                // and appending.
                 pager++;
                 getList(pager);
             }
@@ -178,6 +179,7 @@ public class YueListActivity extends BaseActivity {
                             if (pager == 1) {
                                 refreshLayout.finishRefresh(true);
                             } else {
+                                pager--;
                                 refreshLayout.finishLoadMore(true);
                             }
                         }
@@ -194,6 +196,7 @@ public class YueListActivity extends BaseActivity {
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         showToast("onError:" + errorCode);
@@ -207,6 +210,7 @@ public class YueListActivity extends BaseActivity {
                         if (pager == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
+                            pager--;
                             refreshLayout.finishLoadMore(false);
                         }
                         log_e("onFailure:" + e.toString());

@@ -232,22 +232,29 @@ public class OrderTest {
     }
 
     @Test
-    public void aFailedLoadMoreOfMyOrdersIsAskedForAgain() throws Exception {
+    public void aFailedLoadMoreOfMyOrdersOrMyBalanceIsAskedForAgain() throws Exception {
         TestUsers.loggedIn("13850000009", "secret09");
         for (int i = 0; i < 31; i++) {
             call(BaseConfig.ORDER_SAVE, "type", "2", "id", "1", "mode", "2", "type1", "1");
+            StandInTestRunner.server().state().credit("13850000009", "1");
         }
-        MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
-        RecyclerView all = rows(tabList(list, OrderFragment.class, "0"), 30);
-        SmartRefreshLayout layout = (SmartRefreshLayout) all.getParent();
-        settle();
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        failsOnceThenShowsAll(rows(tabList(orders, OrderFragment.class, "0"), 30), "order_details_list");
+        YueListActivity balance = Robolectric.buildActivity(YueListActivity.class).setup().get();
+        failsOnceThenShowsAll(rows(balance.findViewById(R.id.rv_list), 30), "balance_detailed");
+    }
 
-        StandInTestRunner.server().state().outage("order_details_list");
+    /** The list's second page fails once; the next pull-up asks for it again and shows all 31. */
+    private static void failsOnceThenShowsAll(RecyclerView list, String endpoint) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
+        settle();
+        ShadowToast.reset();
+        StandInTestRunner.server().state().outage(endpoint);
         loadMore(layout);
         assertTrue(await(() -> "onError:500".equals(ShadowToast.getTextOfLatestToast())));
         settle();
         loadMore(layout);
-        rows(all, 31);
+        rows(list, 31);
     }
 
     // ------------------------------------------------------------------ rules
