@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.obrevik.base.okhttp.OKHttpManager;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -45,9 +46,34 @@ public final class MainLooper {
      * test up, where its toast or layout died for want of an application.
      */
     public static void drain() throws ReflectiveOperationException {
+        Dispatcher calls = ((OkHttpClient) client().get(OKHttpManager.getmInstance())).dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 5_000);
+    }
+
+    /** Does the step while the app's requests to the path find no network (its client swapped, then put back). */
+    public static void offline(String path, Step step) throws Exception {
+        Field client = client();
+        OkHttpClient online = (OkHttpClient) client.get(OKHttpManager.getmInstance());
+        client.set(OKHttpManager.getmInstance(), online.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            step.run();
+        } finally {
+            client.set(OKHttpManager.getmInstance(), online);
+        }
+    }
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    private static Field client() throws NoSuchFieldException {
         Field client = OKHttpManager.class.getDeclaredField("okHttpClient");
         client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(OKHttpManager.getmInstance())).dispatcher();
-        await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 5_000);
+        return client;
     }
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevik.base.activity.EmX5Web2Activity;
 import com.obrevik.base.activity.Main1Activity;
-import com.obrevik.base.okhttp.OKHttpManager;
 import com.obrevik.base.utils.XtomSharedPreferencesUtil;
 import com.obrevik.base.view.XieyiDialog;
 import com.youth.banner.Banner;
@@ -19,11 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
 
 import standin.StandInTestRunner;
 
@@ -75,21 +71,8 @@ public class StartTest {
     @Test
     public void withNoConnectionForTheConfigTheSplashStillGoesOnToTheMainScreen() throws Exception {
         XtomSharedPreferencesUtil.save(app, "xieyi", "1");
-        // the app's client, as if offline for the config request alone
-        Field field = OKHttpManager.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        OkHttpClient online = (OkHttpClient) field.get(OKHttpManager.getmInstance());
-        field.set(OKHttpManager.getmInstance(), online.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("/get_config")) {
-                throw new IOException("offline");
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        try {
-            assertEquals(Main1Activity.class.getName(), Screens.startFromLauncher().getComponent().getClassName());
-        } finally {
-            field.set(OKHttpManager.getmInstance(), online);
-        }
+        MainLooper.offline("/get_config",
+                () -> assertEquals(Main1Activity.class.getName(), Screens.startFromLauncher().getComponent().getClassName()));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.obrevik.base.course;
 
-import com.obrevik.base.BaseApplication;
 import com.obrevik.base.Ui;
 import android.view.View;
 import android.widget.EditText;
@@ -8,6 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obrevik.base.BaseApplication;
+import com.obrevik.base.MainLooper;
 import com.obrevik.base.R;
 import com.obrevik.base.Screens;
 import com.obrevik.base.TestUsers;
@@ -24,7 +25,6 @@ import com.obrevik.base.fragment.HomeFragment;
 import com.obrevik.base.fragment.NewCourseFragment;
 import com.obrevik.base.fragment.TypeCourseFragment;
 import com.obrevik.base.fragment.TypeFragment;
-import com.obrevik.base.okhttp.OKHttpManager;
 import com.obrevik.base.utils.XtomSharedPreferencesUtil;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,11 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import okhttp3.OkHttpClient;
 
 import standin.StandInTestRunner;
 
@@ -167,20 +163,9 @@ public class CourseListsTest {
         StandInTestRunner.server().state().refuse("selected_information", "稍后再试");
         assertTrue(refresh.autoRefresh());
         assertTrue(await(() -> refresh.getState() == RefreshState.None));
-        Field field = OKHttpManager.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        OkHttpClient online = (OkHttpClient) field.get(OKHttpManager.getmInstance());
-        field.set(OKHttpManager.getmInstance(), online.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("/selected_information")) {
-                throw new IOException("offline");
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        try {
+        MainLooper.offline("/selected_information", () -> {
             assertTrue(refresh.autoRefresh());
             assertTrue(await(() -> refresh.getState() == RefreshState.None));
-        } finally {
-            field.set(OKHttpManager.getmInstance(), online);
-        }
+        });
     }
 }
