@@ -197,7 +197,7 @@ public class TypeCourseFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int arg0) {
+                    public void onError(int code) {
                         hideLoading();
                         // The spinner stops in a failed state, the list is left as it is, and a
                         // failed load-more steps the page number back.
@@ -207,12 +207,12 @@ public class TypeCourseFragment extends BaseFragment {
                             TypeCourseFragment.this.pager = pager - 1;
                             refreshLayout.finishLoadMore(false);
                         }
-                        showToast("onError:" + arg0);
-                        log_e("onError:" + arg0);
+                        showToast("onError:" + code);
+                        log_e("onError:" + code);
                     }
 
                     @Override
-                    public void onFailure(Call arg0, IOException arg1) {
+                    public void onFailure(Call call, IOException e) {
                         hideLoading();
                         showError("网络连接失败");
                         if (pager == 1) {
@@ -221,7 +221,7 @@ public class TypeCourseFragment extends BaseFragment {
                             TypeCourseFragment.this.pager = pager - 1;
                             refreshLayout.finishLoadMore(false);
                         }
-                        log_e("onFailure:" + arg1.toString());
+                        log_e("onFailure:" + e.toString());
                     }
                 });
     }
