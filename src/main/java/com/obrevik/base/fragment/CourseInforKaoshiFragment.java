@@ -76,10 +76,10 @@ public class CourseInforKaoshiFragment extends BaseFragment {
     /**
      * The Course is stored as a Serializable argument so that init can read it back.
      */
-    public static CourseInforKaoshiFragment newInstance(String param1, Course model) {
+    public static CourseInforKaoshiFragment newInstance(String id, Course model) {
         CourseInforKaoshiFragment fragment = new CourseInforKaoshiFragment();
         Bundle args = new Bundle();
-        args.putString("id", param1);
+        args.putString("id", id);
         args.putSerializable("infor", model);
         fragment.setArguments(args);
         return fragment;
