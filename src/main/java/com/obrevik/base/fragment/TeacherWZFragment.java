@@ -56,10 +56,10 @@ public class TeacherWZFragment extends BaseFragment {
      * Create the fragment only through this method. init reads "teacher_id" back from the
      * arguments, and getArguments() is null when none were set.
      */
-    public static TeacherWZFragment newInstance(String course_id) {
+    public static TeacherWZFragment newInstance(String teacher_id) {
         TeacherWZFragment contentFragment = new TeacherWZFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("teacher_id", course_id);
+        bundle.putString("teacher_id", teacher_id);
         contentFragment.setArguments(bundle);
         return contentFragment;
     }
