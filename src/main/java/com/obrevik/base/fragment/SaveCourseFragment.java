@@ -54,13 +54,13 @@ public class SaveCourseFragment extends BaseFragment {
     String keytype;
 
     /**
-     * Stores mes under "keytype" in the arguments bundle, which init reads back. Create instances
+     * Stores keytype under "keytype" in the arguments bundle, which init reads back. Create instances
      * through this factory so the argument survives fragment re-creation.
      */
-    public static SaveCourseFragment newInstance(String mes) {
+    public static SaveCourseFragment newInstance(String keytype) {
         SaveCourseFragment fragment = new SaveCourseFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("keytype", mes);
+        bundle.putString("keytype", keytype);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -53,13 +53,13 @@ public class SaveWZFragment extends BaseFragment {
     String keytype;
 
     /**
-     * Stores mes under "keytype" in the arguments bundle, which init reads back. Creating the
+     * Stores keytype under "keytype" in the arguments bundle, which init reads back. Creating the
      * fragment this way keeps the argument across re-creation.
      */
-    public static SaveWZFragment newInstance(String mes) {
+    public static SaveWZFragment newInstance(String keytype) {
         SaveWZFragment fragment = new SaveWZFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("keytype", mes);
+        bundle.putString("keytype", keytype);
         fragment.setArguments(bundle);
         return fragment;
     }
