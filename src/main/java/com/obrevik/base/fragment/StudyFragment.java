@@ -90,7 +90,7 @@ public class StudyFragment extends BaseFragment {
     @BindView(R.id.tv_ti)
     TextView tvTi;
     private AAChartModel chartModeLine;
-    ArrayList<ZuiJin> banners = new ArrayList<>();
+    ArrayList<ZuiJin> zuijins = new ArrayList<>();
     StudyCourseAdapter adapter;
 
     @BindView(R.id.rv_list)
@@ -110,7 +110,7 @@ public class StudyFragment extends BaseFragment {
 
         ivLeft.setVisibility(View.GONE);
 
-        adapter = new StudyCourseAdapter(getActivity(), banners);
+        adapter = new StudyCourseAdapter(getActivity(), zuijins);
         RecycleUtils.initHorizontalRecyle(rvList);
         rvList.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
@@ -121,13 +121,13 @@ public class StudyFragment extends BaseFragment {
                 }
                 // Type "1" opens CourseInforActivity, and any other value opens
                 // CourseInforFreeActivity.
-                if (banners.get(position).getType().equals("1")) {
+                if (zuijins.get(position).getType().equals("1")) {
                     Intent intent = new Intent(getActivity(), CourseInforActivity.class);
-                    intent.putExtra("id", banners.get(position).getCourse_id());
+                    intent.putExtra("id", zuijins.get(position).getCourse_id());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), CourseInforFreeActivity.class);
-                    intent.putExtra("id", banners.get(position).getCourse_id());
+                    intent.putExtra("id", zuijins.get(position).getCourse_id());
                     startActivity(intent);
                 }
             }
@@ -279,9 +279,9 @@ public class StudyFragment extends BaseFragment {
                         if (response.isSuccess()) {
                             // The list is cleared before filling, so an empty successful response
                             // empties it. Errors and failures leave the list unchanged.
-                            banners.clear();
+                            zuijins.clear();
                             if (response.getData().getListItems() != null && response.getData().getListItems().size() > 0) {
-                                banners.addAll(response.getData().getListItems());
+                                zuijins.addAll(response.getData().getListItems());
                             }
                             adapter.notifyDataSetChanged();
                         }
