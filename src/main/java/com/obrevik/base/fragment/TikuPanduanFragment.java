@@ -164,7 +164,7 @@ public class TikuPanduanFragment extends BaseFragment {
                 }
                 lvJiexi.setVisibility(View.VISIBLE);
                 infor.setJiexi(true);
-                String fabu = "";
+                String my_daan = "";
                 // Each chosen option is marked 2 if its code appears in the answer and 3 if not.
                 // The chosen codes are joined with commas, e.g. "2", and the question counts as
                 // right only if that string equals the answer exactly.
@@ -175,14 +175,14 @@ public class TikuPanduanFragment extends BaseFragment {
                         } else {
                             obj.setIsRight(3);
                         }
-                        if (isNull(fabu)) {
-                            fabu = obj.getZimu();
+                        if (isNull(my_daan)) {
+                            my_daan = obj.getZimu();
                         } else {
-                            fabu += "," + obj.getZimu();
+                            my_daan += "," + obj.getZimu();
                         }
                     }
                 }
-                infor.setRight(fabu.equals(infor.getAnswer()));
+                infor.setRight(my_daan.equals(infor.getAnswer()));
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_datika:
