@@ -141,8 +141,8 @@ public class TikuPanduanFragment extends BaseFragment {
                 EventBus.getDefault().post(new EventBusModel(EventBusConfig.KA_REFRESH, infor.getT_sort()));
                 // Only one option can be chosen: every flag is cleared, then the tapped one is
                 // set.
-                for (TiOption obj : options) {
-                    obj.setSelect(false);
+                for (TiOption option : options) {
+                    option.setSelect(false);
                 }
                 options.get(mark).setSelect(true);
                 adapter.notifyDataSetChanged();
@@ -168,17 +168,17 @@ public class TikuPanduanFragment extends BaseFragment {
                 // Each chosen option is marked 2 if its code appears in the answer and 3 if not.
                 // The chosen codes are joined with commas, e.g. "2", and the question counts as
                 // right only if that string equals the answer exactly.
-                for (TiOption obj : options) {
-                    if (obj.isSelect()) {
-                        if (infor.getAnswer().contains(obj.getZimu())) {
-                            obj.setIsRight(2);
+                for (TiOption option : options) {
+                    if (option.isSelect()) {
+                        if (infor.getAnswer().contains(option.getZimu())) {
+                            option.setIsRight(2);
                         } else {
-                            obj.setIsRight(3);
+                            option.setIsRight(3);
                         }
                         if (isNull(my_daan)) {
-                            my_daan = obj.getZimu();
+                            my_daan = option.getZimu();
                         } else {
-                            my_daan += "," + obj.getZimu();
+                            my_daan += "," + option.getZimu();
                         }
                     }
                 }
