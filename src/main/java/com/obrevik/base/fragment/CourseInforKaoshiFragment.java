@@ -235,16 +235,16 @@ public class CourseInforKaoshiFragment extends BaseFragment {
                     public void onSuccess(BaseModel<TiKu> model) {
                         hideLoading();
                         if (model.isSuccess()) {
-                            TiKu list = model.getData().getList();
+                            TiKu tiku = model.getData().getList();
                             StringBuilder sb = new StringBuilder();
-                            sb.append("满分" + list.getAll_num() + "分，共分为" + list.getBf() + "个部分\n");
+                            sb.append("满分" + tiku.getAll_num() + "分，共分为" + tiku.getBf() + "个部分\n");
                             // contain and num are parallel lists indexed together, so num needs at
                             // least as many entries as contain. With all_num 100 and bf 2, this
                             // gives a heading line, then one line per part with its score.
-                            for (int i = 0; i < list.getContain().size(); i++) {
-                                sb.append(list.getContain().get(i));
+                            for (int i = 0; i < tiku.getContain().size(); i++) {
+                                sb.append(tiku.getContain().get(i));
                                 sb.append(" (");
-                                sb.append(list.getNum().get(i));
+                                sb.append(tiku.getNum().get(i));
                                 sb.append("分)");
                                 sb.append("\n");
                             }
