@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment {
         mBanner.setIndicator(new CircleIndicator(getActivity()));
         bannerImageAdapter.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(Object data, int position1) {
+            public void OnBannerClick(Object data, int position) {
                 com.obrevik.base.model.Banner bean = (com.obrevik.base.model.Banner) data;
                 Intent intent = new Intent(getActivity(), EmX5Web2Activity.class);
                 intent.putExtra("path", BaseConfig.WEB_URL + bean.getId() + "&type=1");
