@@ -109,7 +109,7 @@ public class TiKuCourseFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseRecycleAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
-                // A rapid second tap is ignored, so Tiku1Activity is not started twice.
+                // A rapid second tap is ignored, so Tiku2Activity is not started twice.
                 if (CheckDoubleClick.isFastDoubleClick()) {
                     return;
                 }
