@@ -17,11 +17,11 @@ import com.obrevik.base.R;
 public class BijiInforActivity_ViewBinding implements Unbinder {
   private BijiInforActivity target;
 
-  private View view2131296603;
+  private View ivLeftClickView;
 
-  private View view2131297183;
+  private View tvRightClickView;
 
-  private View view2131296600;
+  private View ivImageClickView;
 
   /**
    * Lookups start from the window's decor view, so the activity's content view must be set before
@@ -39,7 +39,7 @@ public class BijiInforActivity_ViewBinding implements Unbinder {
     // method in that error.
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
     target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    view2131296603 = view;
+    ivLeftClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -50,7 +50,7 @@ public class BijiInforActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
     // The view under tv_right must be an ImageView, or castView throws.
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", ImageView.class);
-    view2131297183 = view;
+    tvRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -61,7 +61,7 @@ public class BijiInforActivity_ViewBinding implements Unbinder {
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'onClick'");
     target.ivImage = Utils.castView(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
-    view2131296600 = view;
+    ivImageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -88,11 +88,11 @@ public class BijiInforActivity_ViewBinding implements Unbinder {
 
     // These listener references are kept only so they can be detached here. Detaching drops each
     // anonymous listener's hold on the activity.
-    view2131296603.setOnClickListener(null);
-    view2131296603 = null;
-    view2131297183.setOnClickListener(null);
-    view2131297183 = null;
-    view2131296600.setOnClickListener(null);
-    view2131296600 = null;
+    ivLeftClickView.setOnClickListener(null);
+    ivLeftClickView = null;
+    tvRightClickView.setOnClickListener(null);
+    tvRightClickView = null;
+    ivImageClickView.setOnClickListener(null);
+    ivImageClickView = null;
   }
 }

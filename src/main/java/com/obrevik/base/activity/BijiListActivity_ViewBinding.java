@@ -23,13 +23,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class BijiListActivity_ViewBinding implements Unbinder {
   private BijiListActivity target;
 
-  private View view2131296603;
+  private View ivLeftClickView;
 
-  private View view2131297183;
+  private View tvRightClickView;
 
-  private View view2131296615;
+  private View ivSelectClickView;
 
-  private View view2131297186;
+  private View tvRightSelectClickView;
 
   /**
    * Lookups start from the window's decor view, so the content view must already be set.
@@ -48,7 +48,7 @@ public class BijiListActivity_ViewBinding implements Unbinder {
     target.drawerlayout = Utils.findRequiredViewAsType(source, R.id.drawerlayout, "field 'drawerlayout'", DrawerLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
     target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    view2131296603 = view;
+    ivLeftClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -59,7 +59,7 @@ public class BijiListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
     // The view under tv_right must be an ImageView, or castView throws.
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", ImageView.class);
-    view2131297183 = view;
+    tvRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -69,7 +69,7 @@ public class BijiListActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_select, "field 'ivSelect' and method 'onClick'");
     target.ivSelect = Utils.castView(view, R.id.iv_select, "field 'ivSelect'", ImageView.class);
-    view2131296615 = view;
+    ivSelectClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -82,7 +82,7 @@ public class BijiListActivity_ViewBinding implements Unbinder {
     // switch.
     view = Utils.findRequiredView(source, R.id.tv_right_select, "field 'tvRightSelect' and method 'onClick'");
     target.tvRightSelect = Utils.castView(view, R.id.tv_right_select, "field 'tvRightSelect'", TextView.class);
-    view2131297186 = view;
+    tvRightSelectClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -113,13 +113,13 @@ public class BijiListActivity_ViewBinding implements Unbinder {
 
     // Each of these fields is always assigned in the constructor, so none is null on the first
     // unbind. Detaching releases the activity held by each anonymous listener.
-    view2131296603.setOnClickListener(null);
-    view2131296603 = null;
-    view2131297183.setOnClickListener(null);
-    view2131297183 = null;
-    view2131296615.setOnClickListener(null);
-    view2131296615 = null;
-    view2131297186.setOnClickListener(null);
-    view2131297186 = null;
+    ivLeftClickView.setOnClickListener(null);
+    ivLeftClickView = null;
+    tvRightClickView.setOnClickListener(null);
+    tvRightClickView = null;
+    ivSelectClickView.setOnClickListener(null);
+    ivSelectClickView = null;
+    tvRightSelectClickView.setOnClickListener(null);
+    tvRightSelectClickView = null;
   }
 }

@@ -19,9 +19,9 @@ public class MyScoreListActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can remove their listeners.
    */
-  private View view2131296603;
+  private View ivLeftClickView;
 
-  private View view2131297183;
+  private View tvRightClickView;
 
   public MyScoreListActivity_ViewBinding(MyScoreListActivity target) {
     // Binds against the window decor view, so the content view must already be set.
@@ -36,7 +36,7 @@ public class MyScoreListActivity_ViewBinding implements Unbinder {
     // method for that error.
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
     target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    view2131296603 = view;
+    ivLeftClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class MyScoreListActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view2131297183 = view;
+    tvRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class MyScoreListActivity_ViewBinding implements Unbinder {
     target.tvPrice = null;
     target.tvContent = null;
 
-    view2131296603.setOnClickListener(null);
-    view2131296603 = null;
-    view2131297183.setOnClickListener(null);
-    view2131297183 = null;
+    ivLeftClickView.setOnClickListener(null);
+    ivLeftClickView = null;
+    tvRightClickView.setOnClickListener(null);
+    tvRightClickView = null;
   }
 }

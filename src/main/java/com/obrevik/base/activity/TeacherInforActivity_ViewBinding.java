@@ -23,15 +23,15 @@ import com.google.android.material.tabs.TabLayout;
 public class TeacherInforActivity_ViewBinding implements Unbinder {
   private TeacherInforActivity target;
 
-  private View view2;
+  private View ivLeftClickView;
 
-  private View view3;
+  private View tvReplyClickView;
 
-  private View view7;
+  private View tvSaveClickView;
 
-  private View view8;
+  private View tvShareClickView;
 
-  private View view1;
+  private View tvGuanzhuClickView;
 
   @UiThread
   public TeacherInforActivity_ViewBinding(TeacherInforActivity target) {
@@ -50,7 +50,7 @@ public class TeacherInforActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
     target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // The view is kept here so unbind can detach its listener after the target field is cleared.
-    view2 = view;
+    ivLeftClickView = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks before forwarding to the activity's
     // onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class TeacherInforActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_reply, "field 'tvReply' and method 'onClick'");
     // The view under tv_reply must be an ImageView or a subclass, or castView throws.
     target.tvReply = Utils.castView(view, R.id.tv_reply, "field 'tvReply'", ImageView.class);
-    view3 = view;
+    tvReplyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class TeacherInforActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
     target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", ImageView.class);
-    view7 = view;
+    tvSaveClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class TeacherInforActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onClick'");
     target.tvShare = Utils.castView(view, R.id.tv_share, "field 'tvShare'", ImageView.class);
-    view8 = view;
+    tvShareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class TeacherInforActivity_ViewBinding implements Unbinder {
     target.tvFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_guanzhu, "field 'tvGuanzhu' and method 'onClick'");
     target.tvGuanzhu = Utils.castView(view, R.id.tv_guanzhu, "field 'tvGuanzhu'", TextView.class);
-    view1 = view;
+    tvGuanzhuClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,15 +129,15 @@ public class TeacherInforActivity_ViewBinding implements Unbinder {
     target.tvGuanzhu = null;
 
     // Removing the listeners drops the views' references back to the activity.
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view7.setOnClickListener(null);
-    view7 = null;
-    view8.setOnClickListener(null);
-    view8 = null;
-    view1.setOnClickListener(null);
-    view1 = null;
+    ivLeftClickView.setOnClickListener(null);
+    ivLeftClickView = null;
+    tvReplyClickView.setOnClickListener(null);
+    tvReplyClickView = null;
+    tvSaveClickView.setOnClickListener(null);
+    tvSaveClickView = null;
+    tvShareClickView.setOnClickListener(null);
+    tvShareClickView = null;
+    tvGuanzhuClickView.setOnClickListener(null);
+    tvGuanzhuClickView = null;
   }
 }

@@ -22,9 +22,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class TeacherListActivity_ViewBinding implements Unbinder {
   private TeacherListActivity target;
 
-  private View view2;
+  private View ivLeftClickView;
 
-  private View view5;
+  private View tvRightClickView;
 
   @UiThread
   public TeacherListActivity_ViewBinding(TeacherListActivity target) {
@@ -39,7 +39,7 @@ public class TeacherListActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
     target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    view2 = view;
+    ivLeftClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class TeacherListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
     // The view under tv_right must be an ImageView, or castView throws.
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", ImageView.class);
-    view5 = view;
+    tvRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class TeacherListActivity_ViewBinding implements Unbinder {
     target.refreshLayout = null;
 
     // Both click listeners are detached so the views drop their reference to the activity.
-    view2.setOnClickListener(null);
-    view2 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
+    ivLeftClickView.setOnClickListener(null);
+    ivLeftClickView = null;
+    tvRightClickView.setOnClickListener(null);
+    tvRightClickView = null;
   }
 }

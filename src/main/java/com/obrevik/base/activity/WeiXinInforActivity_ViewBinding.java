@@ -19,11 +19,11 @@ import com.obrevik.base.view.RoundedImageView;
 public class WeiXinInforActivity_ViewBinding implements Unbinder {
   private WeiXinInforActivity target;
 
-  private View view7f09015b;
+  private View ivLeftClickView;
 
-  private View view7f09039f;
+  private View tvRightClickView;
 
-  private View view7f09007a;
+  private View btOkClickView;
 
   public WeiXinInforActivity_ViewBinding(WeiXinInforActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -38,7 +38,7 @@ public class WeiXinInforActivity_ViewBinding implements Unbinder {
     // need it.
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
     target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    view7f09015b = view;
+    ivLeftClickView = view;
     // The debouncing listener ignores rapid repeated clicks before forwarding to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class WeiXinInforActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view7f09039f = view;
+    tvRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class WeiXinInforActivity_ViewBinding implements Unbinder {
     target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", RoundedImageView.class);
     view = Utils.findRequiredView(source, R.id.bt_ok, "field 'btOk' and method 'onClick'");
     target.btOk = Utils.castView(view, R.id.bt_ok, "field 'btOk'", Button.class);
-    view7f09007a = view;
+    btOkClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class WeiXinInforActivity_ViewBinding implements Unbinder {
     target.btOk = null;
 
     // Listeners are cleared so the views stop forwarding clicks to the released activity.
-    view7f09015b.setOnClickListener(null);
-    view7f09015b = null;
-    view7f09039f.setOnClickListener(null);
-    view7f09039f = null;
-    view7f09007a.setOnClickListener(null);
-    view7f09007a = null;
+    ivLeftClickView.setOnClickListener(null);
+    ivLeftClickView = null;
+    tvRightClickView.setOnClickListener(null);
+    tvRightClickView = null;
+    btOkClickView.setOnClickListener(null);
+    btOkClickView = null;
   }
 }
