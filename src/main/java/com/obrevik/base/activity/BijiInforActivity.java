@@ -79,7 +79,7 @@ public class BijiInforActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.iv_left, 2131297183, R.id.iv_image})
+    @OnClick({R.id.iv_left, R.id.tv_right, R.id.iv_image})
     public void onClick(View view) {
         if (CheckDoubleClick.isFastDoubleClick()) {
             return;

@@ -283,7 +283,7 @@ public class CourseInforActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({R.id.iv_left, R.id.tv_save, R.id.tv_share, R.id.tv_ok2, R.id.tv_reply, R.id.iv_reply, R.id.tv_ok, 2131296600})
+    @OnClick({R.id.iv_left, R.id.tv_save, R.id.tv_share, R.id.tv_ok2, R.id.tv_reply, R.id.iv_reply, R.id.tv_ok, R.id.iv_image})
     public void onClick(View view) {
         // Repeat taps that come too fast are dropped before any branch runs, including the back
         // button.

@@ -169,7 +169,7 @@ public class OrderSaveActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({2131296603, 2131297183, 2131296586, 2131296672, 2131297239, 2131297072, 2131297228, 2131297156})
+    @OnClick({R.id.iv_left, R.id.tv_right, R.id.iv_avatar, R.id.lv_coupon, R.id.tv_yue, R.id.tv_ali, R.id.tv_wechat, R.id.tv_ok})
     public void onClick(View view) {
 
         if (CheckDoubleClick.isFastDoubleClick()) {

@@ -16,7 +16,7 @@ import com.obrevik.base.R;
 import com.obrevik.base.view.RoundedImageView;
 
 /**
- * Binds OrderSaveActivity's views. Its @OnClick names numeric ids (public.xml): iv_left, tv_right,
+ * Binds OrderSaveActivity's views. Its @OnClick names iv_left, tv_right,
  * iv_avatar, lv_coupon, tv_yue, tv_ali, tv_wechat and tv_ok; each forwards clicks to its onClick.
  */
 public class OrderSaveActivity_ViewBinding implements Unbinder {
