@@ -272,8 +272,8 @@ public class WeiInforActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Binds this activity's fields and click handlers after the base setup.
         ButterKnife.bind(this);
     }
