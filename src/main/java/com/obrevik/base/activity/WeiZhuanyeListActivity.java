@@ -21,6 +21,7 @@ import com.obrevik.base.BaseActivity;
 import com.obrevik.base.BaseApplication;
 import com.obrevik.base.BaseConfig;
 import com.obrevik.base.BaseRecycleAdapter;
+import com.obrevik.base.EventBusConfig;
 import com.obrevik.base.EventBusModel;
 import com.obrevik.base.R;
 import com.obrevik.base.RecycleUtils;
@@ -399,4 +400,8 @@ public class WeiZhuanyeListActivity extends BaseActivity {
         return null;
     }
 
+    /**
+     * One int slot per EventBusConfig constant, indexed by ordinal.
+     */
+    static final int[] $SwitchMap$com$obrevik$base$EventBusConfig = new int[EventBusConfig.values().length];
 }
