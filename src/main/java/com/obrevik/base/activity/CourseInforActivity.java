@@ -50,6 +50,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.hjq.toast.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.ShareAction;
@@ -592,7 +593,7 @@ public class CourseInforActivity extends BaseActivity {
 
         // Only results with request code 909 are handled here. The first picked item's path is
         // broadcast as FACE_PATH.
-        if (requestCode == 909) {
+        if (requestCode == PictureConfig.REQUEST_CAMERA) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             String path = "";
             // Below API 29 the compressed path is used; from API 29 on, getAndroidQToPath is used

@@ -244,7 +244,7 @@ public class MyInforActivity extends BaseActivity {
                 showLoadingDialog("正在提交");
                 uploadFile(new File(selectImages.get(0).getCutPath()));
                 break;
-            case 909:
+            case PictureConfig.REQUEST_CAMERA:
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 log_e("qwe:"+images.get(0).getCompressPath());
                 break;

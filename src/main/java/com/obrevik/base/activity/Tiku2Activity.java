@@ -47,6 +47,7 @@ import com.obrevik.base.utils.StydyTime;
 import com.obrevik.base.view.CommonDialog;
 import com.obrevik.base.view.ToFaceKS;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.socialize.UMShareAPI;
 
@@ -578,7 +579,7 @@ public class Tiku2Activity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 909) {
+        if (requestCode == PictureConfig.REQUEST_CAMERA) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             String path = "";

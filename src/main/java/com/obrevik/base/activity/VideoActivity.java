@@ -81,6 +81,7 @@ import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.StatusUtil;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -1661,7 +1662,7 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
 
         // 909 is the photo picker result used for the face check. isGoFace keeps onResume from
         // resuming playback before verification.
-        if (requestCode == 909) {//选择照片
+        if (requestCode == PictureConfig.REQUEST_CAMERA) {//选择照片
             isGoFace = true;
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             String  path;
