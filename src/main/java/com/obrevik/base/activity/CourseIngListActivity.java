@@ -241,12 +241,12 @@ public class CourseIngListActivity extends BaseActivity {
     /**
      * The page size is fixed at 30, and the paging checks below compare against that same number.
      */
-    void getList(final int pa) {
+    void getList(final int page) {
         OKHttpUtils.newBuilder()
                 .url(BaseConfig.ZUIJIN_STUDY_ALL)
                 .post()
                 .addParam("limit", "30")
-                .addParam("page", pa + "")
+                .addParam("page", page + "")
                 .logParams()
                 .build()
                 .enqueue(new OKHttpCallBack<BaseModel<ListMode<ArrayList<ZuiJin>>>>() {
@@ -256,7 +256,7 @@ public class CourseIngListActivity extends BaseActivity {
                         hideLoading();
                         if (result.isSuccess()) {
                             // Page 1 replaces the list, and later pages append to it.
-                            if (pa == 1) {
+                            if (page == 1) {
                                 datas.clear();
                                 if (result.getData().getListItems() != null && result.getData().getListItems().size() > 0) {
                                     datas.addAll(result.getData().getListItems());
@@ -294,10 +294,10 @@ public class CourseIngListActivity extends BaseActivity {
                             }
                             // A failure reported by the server finishes the refresh or load as
                             // failed, as the HTTP-error and network-failure paths below do.
-                            if (pa == 1) {
+                            if (page == 1) {
                                 refreshLayout.finishRefresh(false);
                             } else {
-                                if (pager == pa) {
+                                if (pager == page) {
                                     pager--;
                                 }
                                 refreshLayout.finishLoadMore(false);
@@ -311,10 +311,10 @@ public class CourseIngListActivity extends BaseActivity {
                     @Override
                     public void onError(int statusCode) {
                         hideLoading();
-                        if (pa == 1) {
+                        if (page == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
-                            if (pager == pa) {
+                            if (pager == page) {
                                 pager--;
                             }
                             refreshLayout.finishLoadMore(false);
@@ -327,10 +327,10 @@ public class CourseIngListActivity extends BaseActivity {
                     public void onFailure(Call call, IOException e) {
                         hideLoading();
                         showError("网络连接失败");
-                        if (pa == 1) {
+                        if (page == 1) {
                             refreshLayout.finishRefresh(false);
                         } else {
-                            if (pager == pa) {
+                            if (pager == page) {
                                 pager--;
                             }
                             refreshLayout.finishLoadMore(false);

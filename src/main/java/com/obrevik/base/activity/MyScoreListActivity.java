@@ -137,10 +137,10 @@ public class MyScoreListActivity extends BaseActivity {
     }
 
     /**
-     * Requests page i with limit 30. The results are merged according to the pager field, so i and
-     * pager are expected to match.
+     * Requests the given page with limit 30. The results are merged according to the pager field, so
+     * page and pager are expected to match.
      */
-    void getList(int i) {
+    void getList(int page) {
         // The user is re-read on every call. With no user, the pending refresh or load-more is
         // closed and no request is sent.
         user = BaseApplication.getInstance().getUser_2();
@@ -158,7 +158,7 @@ public class MyScoreListActivity extends BaseActivity {
                 .url(BaseConfig.SCORE_LIST)
                 .post()
                 .addParam("limit", "30")
-                .addParam("page", i + "")
+                .addParam("page", page + "")
                 .logParams()
                 .build()
                 .enqueue(new OKHttpCallBack<BaseModel<ListMode<ArrayList<Score>>>>() {
