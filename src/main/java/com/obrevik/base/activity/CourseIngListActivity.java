@@ -182,14 +182,14 @@ public class CourseIngListActivity extends BaseActivity {
      */
     void checkAll() {
         checking = true;
-        boolean is = true;
+        boolean allSelected = true;
         for (ZuiJin bean : datas) {
             if (!bean.isSelect()) {
-                is = false;
+                allSelected = false;
                 break;
             }
         }
-        cbAll.setChecked(is);
+        cbAll.setChecked(allSelected);
         checking = false;
     }
 
