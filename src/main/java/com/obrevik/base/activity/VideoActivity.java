@@ -1839,7 +1839,7 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
                                 EventBus.getDefault().post(new EventBusModel(EventBusConfig.TEST_CUO, response.getData().getNum()));
                                 finish();
                             } else {
-                                Toast.makeText(mContext, "回答错误，共有三次机会回答此题目", 1).show();
+                                Toast.makeText(mContext, "回答错误，共有三次机会回答此题目", Toast.LENGTH_LONG).show();
 
                             }
 
