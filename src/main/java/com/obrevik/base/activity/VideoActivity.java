@@ -1340,11 +1340,11 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
                     public void onSuccess(BaseModel<Ti> response) {
                         hideLoading();
                         if (response.isSuccess()) {
-                            Ti date = response.getData().getList();
+                            Ti ti = response.getData().getList();
                             // Types "1" and "2" use PopTi, "3" PopTiPan and "4" PopTiJian. Any
                             // other type shows no dialog. A correct answer (status 1) marks the
                             // item complete; anything else counts a wrong answer.
-                            if (date.getType().equals("1") || date.getType().equals("2")) {
+                            if (ti.getType().equals("1") || ti.getType().equals("2")) {
                                 PopTi popTi = new PopTi(mContext) {
                                     @Override
                                     public void ok(int status) {
@@ -1383,10 +1383,10 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
                                         }
                                     }
                                 };
-                                popTi.setDatas(date);
+                                popTi.setDatas(ti);
                                 popTi.show();
 
-                            } else if (date.getType().equals("3")) {
+                            } else if (ti.getType().equals("3")) {
                                 PopTiPan popTiPan = new PopTiPan(mContext) {
                                     @Override
                                     public void ok(int status) {
@@ -1419,10 +1419,10 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
                                         }
                                     }
                                 };
-                                popTiPan.setDatas(date);
+                                popTiPan.setDatas(ti);
                                 popTiPan.show();
 
-                            } else if (date.getType().equals("4")) {
+                            } else if (ti.getType().equals("4")) {
                                 PopTiJian popTiJian = new PopTiJian(mContext) {
                                     @Override
                                     public void ok(int status) {
@@ -1454,7 +1454,7 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
                                         }
                                     }
                                 };
-                                popTiJian.setDatas(date);
+                                popTiJian.setDatas(ti);
                                 popTiJian.show();
 
                             }
