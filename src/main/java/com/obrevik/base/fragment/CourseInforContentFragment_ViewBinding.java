@@ -23,7 +23,7 @@ public class CourseInforContentFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener it set.
    */
-  private View viewLvTeacher;
+  private View lvTeacherClickView;
 
   public CourseInforContentFragment_ViewBinding(final CourseInforContentFragment target,
       View source) {
@@ -42,7 +42,7 @@ public class CourseInforContentFragment_ViewBinding implements Unbinder {
     target.tvTeacherFans = Utils.findRequiredViewAsType(source, R.id.tv_teacher_fans, "field 'tvTeacherFans'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lv_teacher, "field 'lvTeacher' and method 'onClick'");
     target.lvTeacher = Utils.castView(view, R.id.lv_teacher, "field 'lvTeacher'", RelativeLayout.class);
-    viewLvTeacher = view;
+    lvTeacherClickView = view;
     // Repeat clicks are ignored until the next frame, so a double tap starts TeacherInforActivity
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class CourseInforContentFragment_ViewBinding implements Unbinder {
     target.webView = null;
 
     // Clearing the listener drops the anonymous listener's reference to the fragment.
-    viewLvTeacher.setOnClickListener(null);
-    viewLvTeacher = null;
+    lvTeacherClickView.setOnClickListener(null);
+    lvTeacherClickView = null;
   }
 }
