@@ -6,13 +6,13 @@ public class FaceVer implements Serializable {
     private static final long serialVersionUID = 1L;
 
 
-    D data;
+    Data data;
     /**
      * Starts as an empty string, not null.
      */
     private String taskNo = "";
 
-    public D getData() {
+    public Data getData() {
         return data;
     }
 
@@ -26,7 +26,7 @@ public class FaceVer implements Serializable {
     }
 
 
-    public class D implements Serializable {
+    public class Data implements Serializable {
         /**
          * Holds a whole number, unlike FaceVer2, which keeps a float; fractional confidence cannot
          * be stored here.
