@@ -46,16 +46,14 @@ public class ZiXunReplyAdapter extends BaseRecycleAdapter<ZiXun.Reply> {
         iv_avatar.setCornerRadius(100);
         // The author id is captured per bind; the long-press check compares against it.
         final String u_id = item.getUser_id();
-        final String u_img = item.getUser_image();
-        String nam = item.getUser_name();
+        String name = item.getUser_name();
         // When pl_user_id is set, the name becomes the author, then the huifu string, then
         // pl_user_name.
         if (!BaseActivity.isNull(item.getPl_user_id())) {
-            nam = item.getUser_name() + mContext.getResources().getString(R.string.huifu) + item.getPl_user_name();
+            name = item.getUser_name() + mContext.getResources().getString(R.string.huifu) + item.getPl_user_name();
         }
+        ImageLoader.getInstance().displayImage(item.getUser_image(), iv_avatar, BaseApplication.getInstance().getOptions(R.mipmap.default_big));
         // The name is passed to Html.fromHtml, so any markup in it is rendered, not shown as text.
-        final String name = nam;
-        ImageLoader.getInstance().displayImage(u_img, iv_avatar, BaseApplication.getInstance().getOptions(R.mipmap.default_big));
         ((TextView) holder.getView(R.id.tv_name)).setText(Html.fromHtml(name));
         ((TextView) holder.getView(R.id.tv_time)).setText(item.getCreate_time());
         ((TextView) holder.getView(R.id.tv_zan)).setText(item.getNum());
