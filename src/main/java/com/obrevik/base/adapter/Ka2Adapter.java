@@ -34,17 +34,16 @@ public class Ka2Adapter extends BaseRecycleAdapter<TestType> {
 
 	@Override
 	protected void bindData(BaseViewHolder holder, final int position) {
-		TestType type = datas.get(position);
+		TestType item = datas.get(position);
 
 		TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-		tv_name.setText(type.getName());
+		tv_name.setText(item.getName());
 
-		// this.type is the adapter mode. The local type is the bound item and shadows the field
-		// name.
+		// this.type is the adapter mode.
 		if (this.type == 1) {
 			// Checked cells get bg_ka_p with white text. Unchecked cells get bg_ka_n with
 			// word_black.
-			if (type.isCheck()) {
+			if (item.isCheck()) {
 				((TextView) holder.getView(R.id.tv_name)).setBackgroundResource(R.drawable.bg_ka_p);
 				((TextView) holder.getView(R.id.tv_name)).setTextColor(mContext.getResources().getColor(R.color.white));
 			} else {
@@ -54,7 +53,7 @@ public class Ka2Adapter extends BaseRecycleAdapter<TestType> {
 		}else {
 			// Items with isRight get bg_baogao_p and the others get bg_baogao_n. Text stays
 			// word_black in both cases.
-			if (type.isRight()) {
+			if (item.isRight()) {
 				((TextView) holder.getView(R.id.tv_name)).setBackgroundResource(R.drawable.bg_baogao_p);
 				((TextView) holder.getView(R.id.tv_name)).setTextColor(mContext.getResources().getColor(R.color.word_black));
 			}else {
