@@ -45,10 +45,10 @@ public class CourseInforMuLuAdapter extends BaseRecycleAdapter<MuLu> {
 
         // The nested adapter gets a copy of the chapter's lesson list and is rebuilt on every
         // bind.
-        ArrayList<MuLu.Infor> cityList = new ArrayList<>();
-        cityList.addAll(infor.getChapter());
+        ArrayList<MuLu.Infor> lessons = new ArrayList<>();
+        lessons.addAll(infor.getChapter());
 
-        CourseInforMuLuKeAdapter courseInforMuLuKeAdapter=new CourseInforMuLuKeAdapter(mContext,cityList,keytype);
+        CourseInforMuLuKeAdapter courseInforMuLuKeAdapter=new CourseInforMuLuKeAdapter(mContext,lessons,keytype);
         RecycleUtils.initVerticalRecyleNoScrll(rv_list);
         rv_list.setAdapter(courseInforMuLuKeAdapter);
         courseInforMuLuKeAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -70,6 +70,6 @@ public class CourseInforMuLuAdapter extends BaseRecycleAdapter<MuLu> {
     /**
      * Does nothing here. An override receives the chapter position and the lesson index.
      */
-    public void play(int i,int position) {
+    public void play(int chapterPosition,int lessonPosition) {
     }
 }
