@@ -61,10 +61,10 @@ public class Ka1Adapter extends BaseRecycleAdapter<String> {
 		rv.setAdapter(adapter);
 		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onClick(int new_position) {
-				// position is the section and new_position the cell within it. That cell's number
+			public void onClick(int cellPosition) {
+				// position is the section and cellPosition the cell within it. That cell's number
 				// is posted with KA_CLICK.
-				EventBus.getDefault().post(new EventBusModel(EventBusConfig.KA_CLICK,kas.get(position).get(new_position).getNumber()));
+				EventBus.getDefault().post(new EventBusModel(EventBusConfig.KA_CLICK,kas.get(position).get(cellPosition).getNumber()));
 			}
 		});
 	}

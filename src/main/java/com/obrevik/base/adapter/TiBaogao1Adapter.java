@@ -67,7 +67,7 @@ public class TiBaogao1Adapter extends BaseRecycleAdapter<String> {
 	/**
 	 * This method has an empty body, and nothing in this class calls it.
 	 */
-	public void clickType(int fi, int si) {
+	public void clickType(int groupPosition, int questionPosition) {
 
 	}
 }

@@ -61,7 +61,7 @@ public class TypeRightAdapter extends BaseRecycleAdapter<TestType> {
 		return layoutId;
 	}
 
-	public void clickType(int fi, int si) {
+	public void clickType(int typePosition, int subTypePosition) {
 
 	}
 }
