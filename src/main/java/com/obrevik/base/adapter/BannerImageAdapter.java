@@ -36,7 +36,7 @@ public class BannerImageAdapter extends BannerAdapter<Banner, ImageHolder> {
     public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         ImageView imageView = (ImageView) BannerUtils.getView(parent, R.layout.banner_image);
         //通过裁剪实现圆角
-        if (Build.VERSION.SDK_INT >= 21) {//一定要是longer than API 21
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//一定要是longer than API 21
             BannerUtils.setBannerRound(imageView, 20f);
 
 
