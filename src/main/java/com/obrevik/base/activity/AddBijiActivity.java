@@ -233,7 +233,7 @@ public class AddBijiActivity extends BaseActivity {
                 showLoadingDialog("正在保存...");
                 // Below API 29 the compressed copy is sent. From API 29 the copy made by
                 // isAndroidQTransform is sent.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     uploadFile(new File(selectImages.get(0).getCompressPath()), content);
                 } else {
                     uploadFile(new File(selectImages.get(0).getAndroidQToPath()), content);

@@ -598,7 +598,7 @@ public class CourseInforActivity extends BaseActivity {
             String path = "";
             // Below API 29 the compressed path is used; from API 29 on, getAndroidQToPath is used
             // instead.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 path = selectList.get(0).getCompressPath();
             } else {
                 path = selectList.get(0).getAndroidQToPath();

@@ -1668,7 +1668,7 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
             String  path;
             // Below API 29 the compressed path is used; from 29 on, the Android Q copy path is
             // used. Only the first selected image is uploaded.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 path = images.get(0).getCompressPath();
             } else {
                 path =  images.get(0).getAndroidQToPath();
