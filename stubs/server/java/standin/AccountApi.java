@@ -1,4 +1,4 @@
-// Stand-in for the app's server, which is not served here: the account endpoints: profile, checks, settings and sessions (issue 4).
+// Stand-in for the app's server, which is not served here: the account endpoints: profile, checks, settings and sessions.
 // The ID-card reading and the face comparison a real server buys from another service are answered
 // plainly from what this server holds: the card's fields are the text chunks of the uploaded PNG
 // photo (its number must carry a valid check digit), and a face photo passes when its bytes are

@@ -1,4 +1,4 @@
-// Stand-in for the app's server, which is not served here: the course endpoints: lists, course pages, teachers, search, chat and reviews (issue 5).
+// Stand-in for the app's server, which is not served here: the course endpoints: lists, course pages, teachers, search, chat and reviews.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's server, which is not served here: the question bank, course exam, certificate and scholarship endpoints (issue 7).
+// Stand-in for the app's server, which is not served here: the question bank, course exam, certificate and scholarship endpoints.
 // Papers come from the seed's "papers" (kind "bank": the course's question bank, "exam": its exam, with pass mark and attempts).
 package standin;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's server, which is not served here: the lesson endpoints: player, progress, face checks, quizzes and study time (issue 6).
+// Stand-in for the app's server, which is not served here: the lesson endpoints: player, progress, face checks, quizzes and study time.
 package standin;
 
 import com.google.gson.JsonElement;

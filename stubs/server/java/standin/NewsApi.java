@@ -1,4 +1,4 @@
-// Stand-in for the app's server, which is not served here: the news, notice, note, saved-item and help endpoints (issue 8).
+// Stand-in for the app's server, which is not served here: the news, notice, note, saved-item and help endpoints.
 package standin;
 
 import com.google.gson.JsonArray;

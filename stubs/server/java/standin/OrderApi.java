@@ -1,4 +1,4 @@
-// Stand-in for the app's server, which is not served here: the order, payment, balance, coupon and points endpoints (issue 9).
+// Stand-in for the app's server, which is not served here: the order, payment, balance, coupon and points endpoints.
 // No payer exists: Alipay and WeChat orders are signed and handed out but never reported paid, so only the
 // balance pays. Money comes into a balance only through State.credit (tests), never through a request.
 package standin;

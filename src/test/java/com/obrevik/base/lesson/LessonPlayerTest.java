@@ -83,7 +83,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lesson player (issue 6): opening, gate, progress, face check, quiz, notes, speed and collect. */
+/** The lesson player: opening, gate, progress, face check, quiz, notes, speed and collect. */
 @RunWith(StandInTestRunner.class)
 public class LessonPlayerTest {
 
