@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected User user;
     private LoadingDialog loadingDialog;
     private ProgressDialog progressDialog;
-    protected int result = 79;
+    protected int statusBarHeight = 79;
     MyBroadcaseReceiver myBroadcaseReceiver;
 
     @Override
@@ -120,16 +120,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         StatusBarUtil.setColor(this, getResources().getColor(R.color.transparent), 0);
         StatusBarUtil.setLightMode(this);
         int resId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        // getIdentifier returns 0 when the resource is missing, and then result keeps its default
-        // of 79 px.
+        // getIdentifier returns 0 when the resource is missing, and then statusBarHeight keeps its
+        // default of 79 px.
         if (resId > 0) {
-            result = mContext.getResources().getDimensionPixelSize(resId);
+            statusBarHeight = mContext.getResources().getDimensionPixelSize(resId);
         }
         // The bar's parent must be a LinearLayout, or the cast of its layout params fails.
         if (getLayoutBar() != null) {
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) getLayoutBar()
                     .getLayoutParams();
-            layoutParams1.height = result;
+            layoutParams1.height = statusBarHeight;
             getLayoutBar().setLayoutParams(layoutParams1);
         }
     }
