@@ -127,10 +127,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // The bar's parent must be a LinearLayout, or the cast of its layout params fails.
         if (getLayoutBar() != null) {
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) getLayoutBar()
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutBar()
                     .getLayoutParams();
-            layoutParams1.height = statusBarHeight;
-            getLayoutBar().setLayoutParams(layoutParams1);
+            layoutParams.height = statusBarHeight;
+            getLayoutBar().setLayoutParams(layoutParams);
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dissMissDialog();
     }
 
-    protected void log_e(String a) {
+    protected void log_e(String msg) {
     }
 
     public void showLoadingDialog() {
