@@ -68,7 +68,7 @@ public class BaseApplication extends Application implements CameraXConfig.Provid
 
   private void initSdk(){
     XXPermissions.setScopedStorage(true);
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
       StrictMode.setVmPolicy(builder.build());
     }
