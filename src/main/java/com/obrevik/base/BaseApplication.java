@@ -190,13 +190,13 @@ public class BaseApplication extends Application implements CameraXConfig.Provid
   public BaseConfigMode getBaseConfigMode() {
     // Unlike getUser_2, any non-null cached value is returned without rereading the database.
     if (baseConfigMode == null) {
-      List<BaseConfigMode> BaseConfigModes = null;
+      List<BaseConfigMode> baseConfigModes = null;
       try {
-        BaseConfigModes = SqliteUtility.getInstance().select(new Extra(), BaseConfigMode.class);
+        baseConfigModes = SqliteUtility.getInstance().select(new Extra(), BaseConfigMode.class);
       } catch (Exception e) {
       }
-      if (BaseConfigModes != null && BaseConfigModes.size() > 0) {
-        baseConfigMode = BaseConfigModes.get(0);
+      if (baseConfigModes != null && baseConfigModes.size() > 0) {
+        baseConfigMode = baseConfigModes.get(0);
       }
     }
     return baseConfigMode;
@@ -207,8 +207,8 @@ public class BaseApplication extends Application implements CameraXConfig.Provid
     // The same single-row rule as setUser applies here.
     SqliteUtility.getInstance().deleteAll(new Extra(), BaseConfigMode.class);
     if (baseConfigMode != null) {
-      BaseConfigMode[] users = {baseConfigMode};
-      SqliteUtility.getInstance().insert(new Extra(), users);
+      BaseConfigMode[] rows = {baseConfigMode};
+      SqliteUtility.getInstance().insert(new Extra(), rows);
     }
   }
 
@@ -219,29 +219,29 @@ public class BaseApplication extends Application implements CameraXConfig.Provid
     sb.append(" ").append("url").append(" == ? ");
     List _arguments = new ArrayList<String>();
     _arguments.add(url);
-    List<VideoProgress>  VideoProgress = null;
+    List<VideoProgress>  videoProgresses = null;
     try {
-      VideoProgress = SqliteUtility.getInstance().select(VideoProgress.class, sb.toString(), (String[]) _arguments.toArray(new String[]{}));
+      videoProgresses = SqliteUtility.getInstance().select(VideoProgress.class, sb.toString(), (String[]) _arguments.toArray(new String[]{}));
     } catch (Exception e) {
     }
-    if (VideoProgress != null && VideoProgress.size() > 0) {
-      return VideoProgress.get(0);
+    if (videoProgresses != null && videoProgresses.size() > 0) {
+      return videoProgresses.get(0);
     }
     return null;
   }
 
-  public void setVideoProgress(VideoProgress VideoProgress) {
-    if (VideoProgress != null) {
-      VideoProgress[] users = {VideoProgress};
-      SqliteUtility.getInstance().insertOrReplace(new Extra(), users);
+  public void setVideoProgress(VideoProgress videoProgress) {
+    if (videoProgress != null) {
+      VideoProgress[] rows = {videoProgress};
+      SqliteUtility.getInstance().insertOrReplace(new Extra(), rows);
     }
   }
 
 
-  public void addDownload(HuanCun HuanCun) {
-    if (HuanCun != null) {
-      HuanCun[] users = {HuanCun};
-      SqliteUtility.getInstance().insertOrReplace(new Extra(), users);
+  public void addDownload(HuanCun huanCun) {
+    if (huanCun != null) {
+      HuanCun[] rows = {huanCun};
+      SqliteUtility.getInstance().insertOrReplace(new Extra(), rows);
     }
   }
 
@@ -263,13 +263,13 @@ public class BaseApplication extends Application implements CameraXConfig.Provid
   }
 
   public ArrayList<HuanCun> getDownloads() {
-    List<HuanCun> HuanCun = new ArrayList<HuanCun>();
+    List<HuanCun> huanCuns = new ArrayList<HuanCun>();
     try {
       // If select throws, the empty list created above is returned.
-      HuanCun = SqliteUtility.getInstance().select(new Extra(), HuanCun.class);
+      huanCuns = SqliteUtility.getInstance().select(new Extra(), HuanCun.class);
     } catch (Exception e) {
     }
-    return (ArrayList<HuanCun>) HuanCun;
+    return (ArrayList<HuanCun>) huanCuns;
   }
 
   public void deleteDownloadAll() {
@@ -282,20 +282,20 @@ public class BaseApplication extends Application implements CameraXConfig.Provid
     SqliteUtility.getInstance().deleteById(new Extra(), HuanCun.class, course_id);
   }
 
-  public void addSearchHistory(SearchHistory SearchHistory) {
-    if (SearchHistory != null) {
-      SearchHistory[] users = {SearchHistory};
-      SqliteUtility.getInstance().insertOrReplace(new Extra(), users);
+  public void addSearchHistory(SearchHistory searchHistory) {
+    if (searchHistory != null) {
+      SearchHistory[] rows = {searchHistory};
+      SqliteUtility.getInstance().insertOrReplace(new Extra(), rows);
     }
   }
 
   public ArrayList<SearchHistory> getSearchHistory() {
-    List<SearchHistory> SearchHistory = new ArrayList<SearchHistory>();
+    List<SearchHistory> searchHistories = new ArrayList<SearchHistory>();
     try {
-      SearchHistory = SqliteUtility.getInstance().select(new Extra(), SearchHistory.class);
+      searchHistories = SqliteUtility.getInstance().select(new Extra(), SearchHistory.class);
     } catch (Exception e) {
     }
-    return (ArrayList<SearchHistory>) SearchHistory;
+    return (ArrayList<SearchHistory>) searchHistories;
   }
 
   public void deleteSearchHistoryAll() {
