@@ -178,12 +178,12 @@ public class OKHttpManager {
         });
     }
 
-    private void sendonSuccessMessage(final OKHttpCallBack okHttpCallBack, final Object Object) {
+    private void sendonSuccessMessage(final OKHttpCallBack okHttpCallBack, final Object response) {
 
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                okHttpCallBack.onSuccess(Object);
+                okHttpCallBack.onSuccess(response);
             }
         });
     }
