@@ -139,17 +139,18 @@ public class PopReply {
     }
 
     /**
-     * s is stored as user_id and s1 as user_name, and both are forwarded to ok() in that order.
+     * userId is stored as user_id and userName as user_name, and both are forwarded to ok() in that
+     * order.
      */
-    public void setUser(String s, String s1) {
-        user_id = s;
-        user_name = s1;
+    public void setUser(String userId, String userName) {
+        user_id = userId;
+        user_name = userName;
     }
 
     /**
-     * Empty hook for subclasses: s is the typed text, s1 is user_id and s2 is user_name.
+     * Empty hook for subclasses: content is the typed text, then user_id and user_name.
      */
-    public void ok(String s, String s1, String s2) {
+    public void ok(String content, String userId, String userName) {
 
     }
 }
