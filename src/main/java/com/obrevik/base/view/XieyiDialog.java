@@ -3,8 +3,10 @@ package com.obrevik.base.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -69,8 +71,7 @@ public class XieyiDialog extends Dialog {
         // The span offsets below are fixed character positions in this text. Any edit before
         // 《用户协议》 or 《隐私政策》 must shift them as well.
         String s="欢迎使用\"子曰\"！在您使用时，需要连接数据网络或者WLAN网络所产生的流量费用请咨询当地运营商。我们非常重视您的个人信息和隐私保护。在您要使用本软件前，请仔细阅读《用户协议》和《隐私政策》，如您同意并接受全部条款，请点击\"同意\"并开始使用我们的产品和服务，我们将严格按照经您同意的各项条款使用您的个人信息，以便为您提供更好的服务，并尽全力保护您的个人信息安全。";
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge of a link does not
-        // join the link.
+        // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge of a link does not join the link.
         SpannableString spanableInfo = new SpannableString(s);
         // 《用户协议》
         spanableInfo.setSpan(new ClickableSpan() {
@@ -90,7 +91,7 @@ public class XieyiDialog extends Dialog {
                 super.updateDrawState(ds);
                 ds.setColor(mContext.getResources().getColor(R.color.red_main));
             }
-        }, 81, 87, 33);
+        }, 81, 87, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 《隐私政策》
         spanableInfo.setSpan(new ClickableSpan() {
             @Override
@@ -108,13 +109,13 @@ public class XieyiDialog extends Dialog {
                 super.updateDrawState(ds);
                 ds.setColor(mContext.getResources().getColor(R.color.red_main));
             }
-        }, 88, 94, 33);
+        }, 88, 94, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans are drawn but never receive taps.
         messageTv.setMovementMethod(LinkMovementMethod.getInstance());
         messageTv.setText(spanableInfo);
-        // 0 is transparent, so a tapped link shows no highlight block behind it.
-        messageTv.setHighlightColor(0);
+        // Transparent, so a tapped link shows no highlight block behind it.
+        messageTv.setHighlightColor(Color.TRANSPARENT);
     }
     public void show() {
         // refreshView must run after super.show. On the first show, onCreate runs inside
