@@ -113,8 +113,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showLoadingDialog() {
-        String hint = "加载中...";
-        showLoadingDialog(hint);
+        showLoadingDialog("加载中...");
     }
 
     public void showLoadingDialog(String hint) {
