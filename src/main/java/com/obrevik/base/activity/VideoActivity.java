@@ -732,7 +732,7 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
                 // download, COMPLETED only informs, and any other store status does nothing.
                 String status = mDownloadManager.getStatus(curInfor.getVideo());
                 if (isNull(status)) {
-                    StatusUtil.Status statusOnStore = mDownloadManager.getStatus2(curInfor.getVideo());
+                    StatusUtil.Status statusOnStore = mDownloadManager.getFileStatus(curInfor.getVideo());
                     log_e("statusOnStore:" + statusOnStore.name());
                     switch (statusOnStore) {
                         case IDLE:
@@ -1148,7 +1148,7 @@ public class VideoActivity extends VideoBaseActivity<ExoVideoView> implements Qu
         String url = infor.getVideo();
 
         // 已缓存完成的视频播放本地文件
-        StatusUtil.Status statusOnStore = mDownloadManager.getStatus2(curInfor.getVideo());
+        StatusUtil.Status statusOnStore = mDownloadManager.getFileStatus(curInfor.getVideo());
         switch (statusOnStore) {
             case COMPLETED:
                 url = Uri.fromFile(new File(DownloadManager.getCacheFile(), infor.getVideoName())).toString();

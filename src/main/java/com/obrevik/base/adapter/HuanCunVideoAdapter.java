@@ -34,7 +34,7 @@ public class HuanCunVideoAdapter extends BaseRecycleAdapter<HuanCun> {
 		((TextView) holder.getView(R.id.tv_name)).setText(huanCun.getName());
 		// Read on every bind, so a row shows the state of the file as it is now.
 		TextView tvState = (TextView) holder.getView(R.id.tv_state);
-		if (DownloadManager.getInstance().getStatus2(huanCun.getUrl()) == StatusUtil.Status.COMPLETED) {
+		if (DownloadManager.getInstance().getFileStatus(huanCun.getUrl()) == StatusUtil.Status.COMPLETED) {
 			tvState.setText("已缓存");
 			tvState.setTextColor(mContext.getResources().getColor(R.color.green));
 		} else {

@@ -161,7 +161,7 @@ public class HuanCunFragment extends BaseFragment {
       // count holds the completed items. A course with no items counts as done.
       int count=0;
       for (HuanCun d:h.getDatas()) {
-        if (downloadManager.getStatus2(d.getUrl()) != StatusUtil.Status.COMPLETED) {
+        if (downloadManager.getFileStatus(d.getUrl()) != StatusUtil.Status.COMPLETED) {
           isDone = false;
         }else {
           count++;

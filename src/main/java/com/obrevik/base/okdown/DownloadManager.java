@@ -137,7 +137,7 @@ public class DownloadManager {
      * the partial download (PENDING, RUNNING, IDLE when paused part-way, UNKNOWN when not begun
      * or not resumable).
      */
-    public StatusUtil.Status getStatus2(String url) {
+    public StatusUtil.Status getFileStatus(String url) {
         if (new File(getCacheFile(), fileName(url)).exists()) {
             return StatusUtil.Status.COMPLETED;
         }
