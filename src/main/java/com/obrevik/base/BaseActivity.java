@@ -20,7 +20,7 @@ import com.obrevik.base.model.User;
 import com.obrevik.base.utils.KeyBoardUtils;
 import com.obrevik.base.view.LoadingDialog;
 import com.obrevik.base.view.ProgressDialog;
-import com.obrevik.base.view.ToLogin2;
+import com.obrevik.base.view.ToReLogin;
 import com.hjq.toast.ToastUtils;
 import com.jaeger.library.StatusBarUtil;
 
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // Every live activity reloads the user, but only the resumed one shows the login
                 // prompt, so it appears once.
                 if (isVisibleNow) {
-                    ToLogin2.showLogin(mContext);
+                    ToReLogin.showLogin(mContext);
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.obrevik.base.activity.LoginActivity;
  * Prompt shown when the account has signed in on another device. It stays cancelable, and either
  * button dismisses it.
  */
-public class ToLogin2 {
+public class ToReLogin {
     private static Activity mActivity;
     private static AlertDialog.Builder mBuilder;
     public static void showLogin(Activity activity) {
