@@ -14,6 +14,7 @@ import com.obrevik.base.EventBusModel;
 import com.obrevik.base.R;
 import com.obrevik.base.utils.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,12 +85,12 @@ public class ToFace {
             mBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // Confirm leaves the countdown running. The photo result reaches activity with
-                    // request code 909.
+                    // request code PictureConfig.REQUEST_CAMERA.
                     PictureSelector.create(activity)
                             .openCamera(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
                             .isCompress(BaseUtil.isCompress())
-                            .forResult(909);
+                            .forResult(PictureConfig.REQUEST_CAMERA);
                 }
             });
             mBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

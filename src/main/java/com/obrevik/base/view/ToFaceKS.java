@@ -14,6 +14,7 @@ import com.obrevik.base.EventBusModel;
 import com.obrevik.base.R;
 import com.obrevik.base.utils.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,13 +82,13 @@ public class ToFaceKS {
             mBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // PAUSE_CAMERA is posted before the camera opens. The countdown keeps running,
-                    // and the photo returns with request code 909.
+                    // and the photo returns with request code PictureConfig.REQUEST_CAMERA.
                     EventBus.getDefault().post(new EventBusModel(EventBusConfig.PAUSE_CAMERA));
                     PictureSelector.create(activity)
                             .openCamera(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
                             .isCompress(BaseUtil.isCompress())
-                            .forResult(909);
+                            .forResult(PictureConfig.REQUEST_CAMERA);
                 }
             });
             mBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
